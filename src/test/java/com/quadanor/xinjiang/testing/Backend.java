@@ -1,0 +1,70 @@
+package com.quadanor.xinjiang.testing;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the backend stand-in (stubs/backend) once per test run and waits on the main looper. */
+public final class Backend {
+    public static final String ADDRESS = System.getProperty("server.address", "http://127.0.0.1:8098/");
+    private static Process process;
+
+    private Backend() {
+    }
+
+    /** Starts the backend stand-in unless it already answers, and puts its seed data back. */
+    public static synchronized void start() throws Exception {
+        if (process == null && !answers()) {
+            process = new ProcessBuilder("python3", new File("stubs/backend/server.py").getAbsolutePath(), ADDRESS)
+                    .redirectErrorStream(true).redirectOutput(new File("target/backend.log")).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> process.destroy()));
+            long end = System.currentTimeMillis() + 15000;
+            while (!answers()) {
+                if (System.currentTimeMillis() > end) throw new IllegalStateException("backend did not start");
+                Thread.sleep(100);
+            }
+        }
+        get("__reset");
+    }
+
+    private static boolean answers() {
+        try {
+            get("__reset");
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** GETs a path of the backend and returns the body. */
+    public static String get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(ADDRESS + path).openConnection();
+        c.setConnectTimeout(2000);
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+        }
+    }
+
+    /** The backend's stored state under key, as JSON. */
+    public static String state(String key) throws Exception {
+        return get("__state?key=" + key);
+    }
+
+    /** Idles the main looper until the condition holds or ten seconds pass; returns whether it holds. */
+    public static boolean idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            Thread.sleep(20);
+        }
+    }
+}
