@@ -1,6 +1,13 @@
 package com.quadanor.xinjiang.testing;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.os.Looper;
+
+import com.evterio.base.musicplay.PlayService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -43,6 +50,14 @@ public final class Backend {
         }
     }
 
+    /** Lets bindService reach a real PlayService, as the system would (Robolectric runs no services by itself). */
+    public static PlayService bindPlayService() {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayService service = Robolectric.setupService(PlayService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayService.class), service.onBind(null));
+        return service;
+    }
+
     /** GETs a path of the backend and returns the body. */
     public static String get(String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(ADDRESS + path).openConnection();
@@ -59,7 +74,12 @@ public final class Backend {
 
     /** Idles the main looper until the condition holds or ten seconds pass; returns whether it holds. */
     public static boolean idleUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        return idleUntil(condition, 10000);
+    }
+
+    /** Idles the main looper until the condition holds or the given milliseconds pass. */
+    public static boolean idleUntil(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return true;

@@ -451,11 +451,9 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
                     }
                 }
             } else {
-                Log.d(TAG, "进入指定页面" + lanmuChannelList.get(position).getName());
+                Log.d(TAG, "进入指定页面" + userAdapter.getItem(position).getName());
                 boolean isChangeLanmu = isChangeLanmu();
-                // The offset by the passed-in channel count is applied here;
-                // prepareDataForPreFragment then clamps the result.
-                prepareDataForPreFragment(position + lanmuChannelList.size(), isChangeLanmu);
+                prepareDataForPreFragment(position, isChangeLanmu);
             }
         } else if (parentId == R.id.quyuGridView) {
             // Adding a channel requires login; removing one does not.
@@ -537,10 +535,8 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
      * 返回碎片
      */
     private void prepareDataForPreFragment(int position, boolean isChange) {
-        // Only values above the size are clamped. With 5 channels, tapping position 2 gives 7,
-        // which becomes 4. A value of exactly 5 passes unchanged, and -1 (close or back) passes
-        // through as is.
-        position  = position > lanmuChannelList.size() ? lanmuChannelList.size() - 1 : position;
+        // Values past the last channel are clamped to it; -1 (close or back) passes through as is.
+        position  = position >= movedList.size() ? movedList.size() - 1 : position;
         RippleApi.getInstance().setMovedList(movedList);
         ChannelChangeEvent event = new ChannelChangeEvent();
         event.position = position;

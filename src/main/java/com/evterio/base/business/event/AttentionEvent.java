@@ -1,0 +1,6 @@
+package com.evterio.base.business.event;
+
+public class AttentionEvent {
+    public String status;
+    public String userId;
+}

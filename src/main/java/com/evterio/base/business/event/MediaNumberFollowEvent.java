@@ -1,0 +1,5 @@
+package com.evterio.base.business.event;
+
+public class MediaNumberFollowEvent {
+    public String isFollow;
+}

@@ -1,0 +1,5 @@
+package com.evterio.base.service.chat;
+
+public interface IChat {
+    void loginOut();
+}

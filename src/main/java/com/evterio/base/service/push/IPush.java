@@ -1,0 +1,5 @@
+package com.evterio.base.service.push;
+
+public interface IPush {
+    void init();
+}

@@ -1,0 +1,6 @@
+package com.evterio.base.ui;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class BaseAppCompatActivity extends AppCompatActivity {
+}

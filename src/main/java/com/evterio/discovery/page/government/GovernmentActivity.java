@@ -1,0 +1,18 @@
+package com.evterio.discovery.page.government;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import com.evterio.discovery.page.HostActivity;
+
+public class GovernmentActivity extends HostActivity {
+
+    public static void launch(Context context) {
+        start(context, GovernmentActivity.class, null);
+    }
+
+    @Override
+    protected Fragment fragment() {
+        return new GovernmentFragment();
+    }
+}

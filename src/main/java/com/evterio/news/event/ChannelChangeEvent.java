@@ -1,0 +1,6 @@
+package com.evterio.news.event;
+
+public class ChannelChangeEvent {
+    public int position;
+    public boolean changed;
+}

@@ -1,0 +1,4 @@
+package com.evterio.news.model;
+
+public class SearchResult extends Result<ArticleInfoModel> {
+}

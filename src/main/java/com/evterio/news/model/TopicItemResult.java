@@ -1,0 +1,4 @@
+package com.evterio.news.model;
+
+public class TopicItemResult extends Result<ArticlesListModel> {
+}

@@ -1,0 +1,93 @@
+package com.evterio.news.page.piccollection;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evterio.base.ui.image.ImageBinder;
+import com.evterio.news.R;
+import com.evterio.news.page.detail.BaseDetailActivity;
+
+import java.util.ArrayList;
+
+/** Pictures of a collection in a pager, each with "n/total" and its caption. */
+public class PicturesCollectionActivity extends AppCompatActivity {
+    private ArrayList<String> urls, descs;
+    private TextView caption;
+
+    public static void launch(Context context, String docid, ArrayList<String> picUrls, ArrayList<String> picDescs, String companyId) {
+        Intent intent = new Intent(context, PicturesCollectionActivity.class)
+                .putExtra("docid", docid).putExtra("companyId", companyId)
+                .putStringArrayListExtra("urls", picUrls).putStringArrayListExtra("descs", picDescs);
+        BaseDetailActivity.start(context, intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        urls = getIntent().getStringArrayListExtra("urls");
+        descs = getIntent().getStringArrayListExtra("descs");
+        if (urls == null) urls = new ArrayList<>();
+        if (descs == null) descs = new ArrayList<>();
+        FrameLayout root = new FrameLayout(this);
+        root.setBackgroundColor(Color.BLACK);
+        ViewPager pager = new ViewPager(this);
+        caption = new TextView(this);
+        caption.setTextColor(Color.WHITE);
+        caption.setBackgroundColor(0x88000000);
+        caption.setPadding(32, 24, 32, 48);
+        root.addView(pager);
+        root.addView(caption, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return urls.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ImageView iv = new ImageView(container.getContext());
+                ImageBinder.bind(iv, urls.get(position), R.drawable.default_img);
+                container.addView(iv);
+                return iv;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showCaption(position);
+            }
+        });
+        showCaption(0);
+        setContentView(root);
+    }
+
+    private void showCaption(int position) {
+        if (urls.isEmpty()) {
+            caption.setText("暂无图片");
+            return;
+        }
+        String desc = position < descs.size() && descs.get(position) != null ? descs.get(position) : "";
+        caption.setText((position + 1) + "/" + urls.size() + "  " + desc);
+    }
+}
