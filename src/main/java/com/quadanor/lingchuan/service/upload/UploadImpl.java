@@ -150,10 +150,10 @@ public class UploadImpl implements IUpload{
 
 
     /**
-     * Each failure lowers the expected count by one, and onError fires only when it reaches zero.
+     * A failure ends the batch at once with onError.
      */
     private void handleUploadError() {
-        MAX_UPLOAD --;
+        uploadCount = MAX_UPLOAD = 0;
         if (MAX_UPLOAD == 0 && cheachWeakReferenceNotNull(uploadWf)) {
             uploadWf.onError(currentUploadSrcType, "上传失败");
         }
