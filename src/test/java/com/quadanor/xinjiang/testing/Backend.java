@@ -1,8 +1,13 @@
 package com.quadanor.xinjiang.testing;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evterio.base.musicplay.PlayService;
 
@@ -39,6 +44,40 @@ public final class Backend {
             }
         }
         get("__reset");
+    }
+
+    /** Stops the backend stand-in, so requests fail until the next start(). */
+    public static synchronized void stop() throws Exception {
+        if (process != null) {
+            process.destroy();
+            process.waitFor();
+            process = null;
+        }
+    }
+
+    /** Lays out the activity's content at 1080 x 5000 and returns the shown view with that text, or null. */
+    public static View find(Activity a, String text) {
+        View root = a.findViewById(android.R.id.content);
+        root.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(5000, MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 5000);
+        return find(root, text);
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** Clicks the shown view with that text, or its nearest clickable parent. */
+    public static void click(Activity a, String text) {
+        View v = find(a, text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
     }
 
     private static boolean answers() {

@@ -138,7 +138,8 @@ public class PostListFragment extends BaseRecyclerViewFragment {
         super.onResume();
         ViewCountApi api = ViewCountApi.getInstance();
         int position = api.getItemPosition();
-        if (labelId == null && api.isRefreshItem() && position > -1 && position < rows.size()) {
+        if (labelId == null && api.isRefreshItem() && position > -1 && position < rows.size()
+                && rows.get(position).getPostId().equals(api.getDocId())) {
             rows.get(position).setLikeNum(api.getViewCount());
             api.reset();
         }

@@ -106,8 +106,8 @@ public class RoadConditionFragment extends BaseRecyclerViewFragment {
         // likeNum. reset() makes this apply only once, and -1 means no row was recorded.
         if (ViewCountApi.getInstance().isRefreshItem()) {
             int position = ViewCountApi.getInstance().getItemPosition();
-            if (position > -1) {
-                List<PostModel> data = adapter.getLabelModels();
+            List<PostModel> data = adapter.getLabelModels();
+            if (position > -1 && position < data.size() && data.get(position).getPostId().equals(ViewCountApi.getInstance().getDocId())) {
                 PostModel postModel = data.get(position);
                 postModel.setLikeNum(ViewCountApi.getInstance().getViewCount());
                 data.set(position, postModel);
