@@ -8,7 +8,7 @@ def search(req):
     size = int(req.params.get("pageNum") or 10)
     hits = [a for a in DB.get("news_articles", []) if word in (a.get("title") or "")]
     hits.sort(key=lambda a: a.get("pushTime") or a.get("pushtime") or "", reverse=True)
-    return ok({"results": hits[(page - 1) * size: page * size], "total": len(hits), "currentPage": page})
+    return ok({"results": hits[(page - 1) * size: page * size] or None, "total": len(hits), "currentPage": page})
 
 
 def all_columns(req):

@@ -1,0 +1,100 @@
+package com.evterio.news.page.channel;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.evterio.news.R;
+import com.evterio.news.event.ChannelChangeEvent;
+import com.evterio.usercenter.utils.userinfo.UserInfoManager;
+import com.quadanor.xinjiang.testing.Backend;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelActivityTest {
+    ChannelActivity a;
+    GridView mine, others;
+    ChannelChangeEvent event;
+
+    @Subscribe
+    public void on(ChannelChangeEvent e) {
+        event = e;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        EventBus.getDefault().register(this);
+        Intent i = new Intent().putExtra("channel", Backend.get("api/news/querySubscribeMenuColumn?menuId=m1")).putExtra("menuId", "m1");
+        a = Robolectric.buildActivity(ChannelActivity.class, i).setup().get();
+        mine = a.findViewById(R.id.userGridView);
+        others = a.findViewById(R.id.quyuGridView);
+        assertTrue(Backend.idleUntil(() -> names(mine).equals("推荐本地时政文旅") && names(others).equals("电视广播便民体育教育")));
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    String names(GridView g) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        StringBuilder b = new StringBuilder();
+        for (int p = 0; g.getAdapter() != null && p < g.getCount(); p++) {
+            View v = g.getChildAt(p);
+            if (v != null && v.getVisibility() == View.VISIBLE) b.append(((TextView) v.findViewById(R.id.text_item)).getText());
+        }
+        return b.toString().replace(" ×", "");
+    }
+
+    void tap(GridView g, int p) {
+        names(g);
+        g.performItemClick(g.getChildAt(p), p, p);
+    }
+
+    // Job: adding needs login; once logged in a tap flies a channel into mine, and a tap on mine saves, posts its position and closes.
+    @Test
+    public void addNeedsLoginThenTapOnMineSavesAndSelects() throws Exception {
+        UserInfoManager.clearUserInfo();
+        tap(others, 3);
+        assertEquals("请先登录～", ShadowToast.getTextOfLatestToast());
+        assertEquals("推荐本地时政文旅", names(mine));
+        UserInfoManager.saveUserInfo(Collections.singletonMap("userId", "u1"));
+        tap(others, 3);
+        assertTrue(Backend.idleUntil(() -> names(mine).equals("推荐本地时政文旅体育") && names(others).equals("电视广播便民教育")));
+        tap(mine, 4);
+        assertTrue(Backend.idleUntil(() -> a.isFinishing()));
+        assertTrue(Backend.state("channel_subscribed").contains("{\"m1\": [\"c1\", \"c2\", \"c3\", \"c7\", \"c8\"]}"));
+        assertEquals(4, event.position);
+    }
+
+    // Rule: in delete mode a tap moves mine to the others; Back saves {menuId, columnList}, posts the event and closes.
+    @Test
+    public void deleteModeThenBackSavesAndPosts() throws Exception {
+        a.findViewById(R.id.switch_mode).performClick();
+        assertEquals("完成", ((TextView) a.findViewById(R.id.switch_mode)).getText().toString());
+        tap(mine, 1);
+        assertEquals("推荐时政文旅", names(mine));
+        assertTrue(names(others).endsWith("本地"));
+        a.onBackPressed();
+        assertTrue(Backend.idleUntil(() -> a.isFinishing()));
+        assertTrue(Backend.state("channel_subscribed").contains("{\"m1\": [\"c1\", \"c3\", \"c7\"]}"));
+        assertEquals(-1, event.position);
+    }
+}
