@@ -57,6 +57,7 @@ public class TopicShareTest {
         assertEquals(6, panel().getListView().getCount());
         shadowOf(panel()).clickOnItem(0);
         assertTrue(toast("分享成功！"));
+        assertEquals("2026自治区两会", ShareAction.last.web.title);
         assertEquals(OnAirConsts.SERVER_URL + "h5/topic?id=t1&downloadTips=true&jumpCode=xinjiang&type=special", ShareAction.last.web.url);
         assertTrue(Backend.idleUntil(() -> count() == 1));
         Backend.idleUntil(() -> false, 500);
