@@ -14,7 +14,18 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
+
+import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Backend {
     public static final String ADDRESS = System.getProperty("server.address", "http://127.0.0.1:8098/");
     private static Process process;
+    private static final Map<String, String> ANSWERS = new HashMap<>();
 
     private Backend() {
     }
@@ -39,6 +51,22 @@ public final class Backend {
             }
         }
         get("__reset");
+        ANSWERS.clear();
+    }
+
+    /** Until the next start(), the app's requests to api/.../name get this body instead (null: a network error). */
+    public static void answer(String name, String body) throws Exception {
+        ANSWERS.put(name, body);
+        java.lang.reflect.Field f = DefaultHttpManager.class.getDeclaredField("service");
+        f.setAccessible(true);
+        f.set(DefaultHttpManager.getInstance(), new Retrofit.Builder().baseUrl(ADDRESS).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(new OkHttpClient.Builder().addInterceptor(c -> {
+                    String p = c.request().url().encodedPath(), n = p.substring(p.lastIndexOf('/') + 1);
+                    if (!ANSWERS.containsKey(n)) return c.proceed(c.request());
+                    if (ANSWERS.get(n) == null) throw new java.io.IOException("no network");
+                    return new Response.Builder().request(c.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                            .body(ResponseBody.create(MediaType.parse("application/json"), ANSWERS.get(n))).build();
+                }).build()).build().create(DefaultHttpManager.HttpService.class));
     }
 
     private static boolean answers() {
