@@ -20,7 +20,7 @@ public class DownloadApk {
             public void onReceive(Context ctx, Intent intent) {
                 long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 long saved = SpManager.getInstance().get("DOWNLOAD_ID_KEY", 0L);
-                if (id <= 0 || id != saved) return;
+                if (id < 0 || id != saved) return;
                 Uri uri = ((DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE)).getUriForDownloadedFile(id);
                 if (uri == null) return;
                 Intent install = new Intent(Intent.ACTION_VIEW);
