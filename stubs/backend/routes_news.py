@@ -68,7 +68,9 @@ def _doc_list(ids, p):
 
 
 def special_docs(req):
-    t = _get("news_topics", req.params.get("id")) or {}
+    t = _get("news_topics", req.params.get("id"))
+    if not t:
+        return fail("专题不存在")
     return _doc_list([t.get("_id")] + [s["subId"] for s in t.get("subSpecial", [])], req.params)
 
 
