@@ -56,9 +56,20 @@ public class CommonListFragmentTest {
         return rv;
     }
 
-    Object next() throws Exception {
+    android.app.Activity next() throws Exception {
         Intent i = shadowOf(act).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(android.app.Activity.class), i).get();
+        return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(android.app.Activity.class), i).setup().get();
+    }
+
+    static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        String s = "";
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s += texts(((ViewGroup) v).getChildAt(i));
+        return s;
+    }
+
+    boolean shows(android.app.Activity a, String s) throws Exception {
+        return Backend.idleUntil(() -> texts(a.getWindow().getDecorView()).contains(s));
     }
 
     String extra(String k) {
@@ -120,7 +131,10 @@ public class CommonListFragmentTest {
         for (int i = 0; i < 6; i++) {
             b.itemOnClick(i);
             assertEquals(val[i], extra(key[i]));
-            assertEquals(to[i], next().getClass());
+            android.app.Activity a = next();
+            assertEquals(to[i], a.getClass());
+            if (i == 1) assertTrue(shows(a, "直播：冰雪旅游季启动仪式"));
+            if (i == 4) assertTrue(shows(a, "赛前热身|首节 28:24|终场 108:99|"));
         }
     }
 
@@ -142,7 +156,12 @@ public class CommonListFragmentTest {
         cards.getChildAt(0).performClick();
         assertEquals("f1", extra("FANS_ID"));
         assertEquals("mn1", extra("MEDIA_NUM_ID"));
-        assertEquals(MediaNumDetailActivity.class, next().getClass());
+        android.app.Activity d = next();
+        assertTrue(shows(d, "新疆日报|粉丝 25601|自治区党委机关报|已关注"));
+        d.findViewById(R.id.detailAction).performClick();
+        assertTrue(shows(d, "|关注|"));
+        assertTrue(Backend.idleUntil(() -> { cards.measure(1080, 400); cards.layout(0, 0, 1080, 400);
+            return texts(cards.getChildAt(0)).contains("+关注"); }));
     }
 
     @Test // special list shows the view of its article type; a picture collection opens with URLs and captions, reported in 推荐
@@ -167,9 +186,11 @@ public class CommonListFragmentTest {
         View pics = row(ItemSpecialListView.class, 11).findViewById(R.id.item_picsCollectionView);
         pics.findViewById(R.id.bigPicImage).performClick();
         Intent i = shadowOf(act).peekNextStartedActivity();
-        assertEquals("[http://i.xjrb.cn/a3_1.jpg, http://i.xjrb.cn/a3_2.jpg, http://i.xjrb.cn/a3_3.jpg, http://i.xjrb.cn/a3_4.jpg]", i.getStringArrayListExtra("urls").toString());
+        assertEquals("[a3_1, a3_2, a3_3, a3_4]", i.getStringArrayListExtra("urls").toString().replaceAll("http://i.xjrb.cn/|.jpg", ""));
         assertEquals("喀什古城迎来冬季（4）", i.getStringArrayListExtra("descs").get(3));
-        assertEquals(PicturesCollectionActivity.class, next().getClass());
+        android.app.Activity a = next();
+        assertEquals(PicturesCollectionActivity.class, a.getClass());
+        assertTrue(shows(a, "1/4  喀什古城迎来冬季（1）"));
         assertTrue(sent[0].startsWith("喀什古城"));
     }
 
