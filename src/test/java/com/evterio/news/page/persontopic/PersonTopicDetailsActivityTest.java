@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.evterio.base.business.event.*;
 import com.evterio.base.router.Router;
 import com.evterio.news.R;
+import com.evterio.news.page.list.CommonListFragmentTest;
 import com.evterio.usercenter.utils.userinfo.UserInfoManager;
 import com.quadanor.xinjiang.testing.Backend;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -57,13 +57,6 @@ public class PersonTopicDetailsActivityTest {
         rv.layout(0, 0, 1080, 1920);
     }
 
-    boolean has(View v, String s) {
-        if (v instanceof TextView) return v.isShown() && ((TextView) v).getText().toString().equals(s);
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (has(((android.view.ViewGroup) v).getChildAt(i), s)) return true;
-        return false;
-    }
-
     String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -79,7 +72,7 @@ public class PersonTopicDetailsActivityTest {
         pager.setCurrentItem(1);
         assertTrue(Backend.idleUntil(() -> pager.getCurrentItem() == 1));
         assertEquals("人物简介", pager.getAdapter().getPageTitle(1));
-        assertTrue(has(pager, "自治区劳动模范"));
+        assertTrue(CommonListFragmentTest.texts(pager).contains("|自治区劳动模范|"));
         act.findViewById(R.id.leftButton).performClick();
         assertTrue(act.isFinishing());
         open("");
@@ -106,8 +99,8 @@ public class PersonTopicDetailsActivityTest {
         View anim = act.findViewById(R.id.like_anim);
         assertEquals(View.GONE, anim.getVisibility());
         a4.findViewById(R.id.like).performClick();
-        assertTrue(Backend.idleUntil(() -> Backend.state("news_likes").matches(".*a4.*u1.*")));
-        assertEquals(0, anim.getAlpha(), 0);
+        assertTrue(Backend.idleUntil(() -> anim.getAlpha() == 0));
+        assertTrue(Backend.state("news_likes").matches(".*a4.*u1.*"));
         EventBus.getDefault().unregister(this);
     }
 }

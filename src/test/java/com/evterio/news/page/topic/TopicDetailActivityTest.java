@@ -5,18 +5,17 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evterio.base.business.ViewCountApi;
 import com.evterio.base.RippleApi;
 import com.evterio.news.R;
 import com.evterio.news.page.detail.NewsDetailActivity;
+import com.evterio.news.page.list.CommonListFragmentTest;
 import com.evterio.usercenter.utils.userinfo.UserInfoManager;
 import com.quadanor.xinjiang.testing.Backend;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,13 +51,6 @@ public class TopicDetailActivityTest {
         return rv[0];
     }
 
-    String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        String s = "";
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s += texts(((ViewGroup) v).getChildAt(i));
-        return s;
-    }
-
     @Test // a topic shows 全部 plus one tab per sub-topic, the strip shown, 全部 listing the topic's documents
     public void topicShowsAllAndSubTabs() throws Exception {
         open("t1", true);
@@ -67,7 +59,7 @@ public class TopicDetailActivityTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("会议报道", pager.getAdapter().getPageTitle(1));
         assertEquals(View.VISIBLE, act.findViewById(R.id.indecatorLayoutMain).getVisibility());
-        assertTrue(texts(act.findViewById(R.id.indecatorLayout)).contains("全部|会议报道|代表风采|"));
+        assertTrue(CommonListFragmentTest.texts(act.findViewById(R.id.indecatorLayout)).contains("全部|会议报道|代表风采|"));
     }
 
     @Test // only 全部: strip hidden; a non-topic shows one release-content list; a failing page 1 shows the net error
@@ -77,7 +69,7 @@ public class TopicDetailActivityTest {
         assertEquals(1, ((ViewPager) act.findViewById(R.id.pager)).getAdapter().getCount());
         assertEquals(View.GONE, act.findViewById(R.id.indecatorLayoutMain).getVisibility());
         open("w1", false);
-        assertTrue(texts(list(2)).contains("乡村振兴：和田"));
+        assertTrue(CommonListFragmentTest.texts(list(2)).contains("乡村振兴：和田"));
         assertNull(act.findViewById(R.id.pager));
         open("zz", true);
         assertTrue(Backend.idleUntil(() -> act.findViewById(R.id.net_error_view) != null && act.findViewById(R.id.net_error_view).isShown()));
@@ -88,7 +80,7 @@ public class TopicDetailActivityTest {
         open("t1", true);
         RecyclerView rv = list(5);
         View row = rv.getChildAt(0);
-        assertTrue(texts(row).contains("自治区政府常务会议"));
+        assertTrue(CommonListFragmentTest.texts(row).contains("自治区政府常务会议"));
         row.findViewById(R.id.item_articlesListView).performClick();
         Intent i = shadowOf(act).getNextStartedActivity();
         assertEquals("a2", i.getStringExtra("DOC_ID"));
