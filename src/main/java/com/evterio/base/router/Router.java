@@ -16,11 +16,16 @@ import com.evterio.usercenter.login.LoginActivity;
 
 public class Router {
 
-    private static void start(Context ctx, Class<?> cls, Bundle bundle) {
+    /** Starts cls with the extras; outside an activity it starts a new task. */
+    public static void start(Context ctx, Class<?> cls, Bundle bundle) {
         Intent intent = new Intent(ctx, cls);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
+        start(ctx, intent);
+    }
+
+    public static void start(Context ctx, Intent intent) {
         if (!(ctx instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

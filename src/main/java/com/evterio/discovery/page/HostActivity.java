@@ -1,8 +1,5 @@
 package com.evterio.discovery.page;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -14,17 +11,6 @@ import com.evterio.discovery.R;
 
 /** Base of the plain pages: either one fragment in a container, or a title bar over a container. */
 public class HostActivity extends AppCompatActivity {
-
-    public static void start(Context context, Class<?> cls, Bundle extras) {
-        Intent intent = new Intent(context, cls);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
 
     /** The fragment to show in the container; null for a page built with page(title). */
     protected Fragment fragment() {

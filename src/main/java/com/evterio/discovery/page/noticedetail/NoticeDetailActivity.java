@@ -1,5 +1,6 @@
 package com.evterio.discovery.page.noticedetail;
 
+import com.evterio.base.router.Router;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -24,7 +25,7 @@ public class NoticeDetailActivity extends HostActivity {
     public static void launch(Context context, String postId) {
         Bundle extras = new Bundle();
         extras.putString("POST_ID", postId);
-        start(context, NoticeDetailActivity.class, extras);
+        Router.start(context, NoticeDetailActivity.class, extras);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.evterio.discovery.page.partycommittee;
 
+import com.evterio.base.router.Router;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
@@ -11,7 +12,7 @@ public class PartyCommitteeActivity extends HostActivity {
     public static final String PARTY_LABEL_ID = "lb_party";
 
     public static void launch(Context context) {
-        start(context, PartyCommitteeActivity.class, null);
+        Router.start(context, PartyCommitteeActivity.class, null);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.evterio.discovery.page.roadcondition;
 
+import com.evterio.base.router.Router;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
@@ -8,7 +9,7 @@ import com.evterio.discovery.page.HostActivity;
 public class RoadConditionActivity extends HostActivity {
 
     public static void launch(Context context) {
-        start(context, RoadConditionActivity.class, null);
+        Router.start(context, RoadConditionActivity.class, null);
     }
 
     @Override

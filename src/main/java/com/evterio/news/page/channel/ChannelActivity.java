@@ -1,11 +1,11 @@
 package com.evterio.news.page.channel;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.evterio.base.router.Router;
 import com.evterio.news.R;
 
 public class ChannelActivity extends AppCompatActivity {
@@ -15,10 +15,7 @@ public class ChannelActivity extends AppCompatActivity {
         Intent intent = new Intent(context, ChannelActivity.class);
         intent.putExtra("channel", channelJson);
         intent.putExtra("menuId", menuId);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        Router.start(context, intent);
     }
 
     @Override

@@ -1,8 +1,5 @@
 package com.evterio.news.page.detail;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -35,13 +32,6 @@ public abstract class BaseDetailActivity extends AppCompatActivity {
 
     public interface OnData {
         void onData(JSONObject data);
-    }
-
-    public static void start(Context context, Intent intent) {
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.evterio.news.page.htmlcontent;
 
+import com.evterio.base.router.Router;
 import android.content.Context;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -13,7 +14,7 @@ public class WebViewActivity extends HostActivity {
         Bundle extras = new Bundle();
         extras.putString("WEB_URL", url);
         extras.putString("WEB_TITLE", title);
-        start(context, WebViewActivity.class, extras);
+        Router.start(context, WebViewActivity.class, extras);
     }
 
     @Override

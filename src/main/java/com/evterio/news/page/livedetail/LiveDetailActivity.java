@@ -1,5 +1,6 @@
 package com.evterio.news.page.livedetail;
 
+import com.evterio.base.router.Router;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -18,7 +19,7 @@ import cn.jzvd.JZVideoPlayer;
 public class LiveDetailActivity extends BaseDetailActivity {
 
     public static void launch(Context context, String id) {
-        start(context, new Intent(context, LiveDetailActivity.class).putExtra("id", id));
+        Router.start(context, new Intent(context, LiveDetailActivity.class).putExtra("id", id));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.evterio.news.page.livedetail;
 
+import com.evterio.base.router.Router;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ImageView;
@@ -15,7 +16,7 @@ import com.evterio.news.R;
 public class LiveImageDetailActivity extends LiveDetailActivity {
 
     public static void launch(Context context, String id) {
-        start(context, new Intent(context, LiveImageDetailActivity.class).putExtra("id", id));
+        Router.start(context, new Intent(context, LiveImageDetailActivity.class).putExtra("id", id));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.evterio.news.page.piccollection;
 
+import com.evterio.base.router.Router;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 
 import com.evterio.base.ui.image.ImageBinder;
 import com.evterio.news.R;
-import com.evterio.news.page.detail.BaseDetailActivity;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class PicturesCollectionActivity extends AppCompatActivity {
         Intent intent = new Intent(context, PicturesCollectionActivity.class)
                 .putExtra("docid", docid).putExtra("companyId", companyId)
                 .putStringArrayListExtra("urls", picUrls).putStringArrayListExtra("descs", picDescs);
-        BaseDetailActivity.start(context, intent);
+        Router.start(context, intent);
     }
 
     @Override

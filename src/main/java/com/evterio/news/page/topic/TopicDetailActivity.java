@@ -1,12 +1,12 @@
 package com.evterio.news.page.topic;
 
+import com.evterio.base.router.Router;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.evterio.news.R;
-import com.evterio.news.page.detail.BaseDetailActivity;
 
 /** Hosts TopicDetailFragment in a container. */
 public class TopicDetailActivity extends AppCompatActivity {
@@ -18,7 +18,7 @@ public class TopicDetailActivity extends AppCompatActivity {
         intent.putExtra("remark", remark);
         intent.putExtra("image", thumbnailUrl);
         intent.putExtra("isTopic", isTopic);
-        BaseDetailActivity.start(context, intent);
+        Router.start(context, intent);
     }
 
     @Override
