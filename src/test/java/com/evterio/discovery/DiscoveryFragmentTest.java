@@ -92,10 +92,10 @@ public class DiscoveryFragmentTest {
         Intent web = tap("水费缴纳");
         assertTrue(loading);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        opens(web, WebViewActivity.class, "WEB_URL", "https://www.wlmqwater.com/");
+        opens(web, WebViewActivity.class, "WEB_URL", "https://water.news.example/");
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
         assertEquals("水费缴纳", ((TextView) page.findViewById(R.id.title)).getText().toString());
-        assertEquals("https://www.wlmqwater.com/", shadowOf((WebView) ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0)).getLastLoadedUrl());
+        assertEquals("https://water.news.example/", shadowOf((WebView) ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0)).getLastLoadedUrl());
         Backend.click(a, "更多");
         assertEquals("便民服务", ShadowToast.getTextOfLatestToast());
     }

@@ -111,7 +111,7 @@ public class CommonListFragmentTest {
         assertEquals("直播：冰雪旅游季启动仪式", ((TextView) b.getChildAt(1)).getText().toString());
         assertEquals("2/6", ((TextView) b.getChildAt(2)).getText().toString());
         String[] want = {"NewsDetailActivity a1", "LiveDetailActivity l1", "TopicDetailActivity t1",
-                "PersonTopicDetailsActivity t2", "LiveImageDetailActivity l2", "WebViewActivity http://zw.xinjiang.gov.cn/"};
+                "PersonTopicDetailsActivity t2", "LiveImageDetailActivity l2", "WebViewActivity http://gov.news.example/"};
         String[] key = {"DOC_ID", "id", "id", "TOPIC_ID", "id", "WEB_URL"};
         for (int i = 0; i < 6; i++) {
             b.itemOnClick(i);
@@ -163,7 +163,7 @@ public class CommonListFragmentTest {
         View pics = row(ItemSpecialListView.class, 11).findViewById(R.id.item_picsCollectionView);
         pics.findViewById(R.id.bigPicImage).performClick();
         Intent i = shadowOf(act).peekNextStartedActivity();
-        assertEquals("[a3_1, a3_2, a3_3, a3_4]", i.getStringArrayListExtra("urls").toString().replaceAll("http://i.xjrb.cn/|.jpg", ""));
+        assertEquals("[a3_1, a3_2, a3_3, a3_4]", i.getStringArrayListExtra("urls").toString().replaceAll("http://i.news.example/|.jpg", ""));
         assertEquals("喀什古城迎来冬季（4）", i.getStringArrayListExtra("descs").get(3));
         assertTrue(shows(next(), "1/4  喀什古城迎来冬季（1）"));
         assertTrue(sent[0].startsWith("喀什古城"));
@@ -198,9 +198,9 @@ public class CommonListFragmentTest {
     public void rowTapsOpenTheirPages() throws Exception {
         open("c1", 10);
         assertEquals("NewsDetailActivity a2", tap(ItemScrollNoticeView.class, "自治区政府常务", "DOC_ID"));
-        assertEquals("WebViewActivity http://zw.xinjiang.gov.cn/tq", tap(find(row(ItemScrollNoticeView.class, 2), "寒潮"), "WEB_URL"));
+        assertEquals("WebViewActivity http://gov.news.example/tq", tap(find(row(ItemScrollNoticeView.class, 2), "寒潮"), "WEB_URL"));
         assertEquals("NewsDetailActivity a3", tap(ItemSmallPicsView.class, "喀什古城", "DOC_ID"));
-        assertEquals("WebViewActivity http://zw.xinjiang.gov.cn/gjj", tap(ItemSmallPicsGovernmentView.class, "公积金", "WEB_URL"));
+        assertEquals("WebViewActivity http://gov.news.example/gjj", tap(ItemSmallPicsGovernmentView.class, "公积金", "WEB_URL"));
         assertEquals("TopicDetailActivity t1", tap(row(ItemTopicBigPicView.class, 0).findViewById(R.id.bigPicImage), "id"));
         assertEquals("PersonTopicDetailsActivity 阿克苏乡村教师，从教二十年", tap(ItemPersonTopicView.class, "热依拉", "TOPIC_USER_BIO"));
     }

@@ -63,6 +63,16 @@ public class SearchActivityTest {
         assertEquals(2, searches());
     }
 
+    // Job: scrolling to the end of a full page loads the next one through NextPageControl.
+    @Test
+    public void scrollLoadsNextPage() throws Exception {
+        edit.setText("新疆");
+        a.findViewById(R.id.searchText).performClick();
+        assertTrue(Backend.idleUntil(() -> rows() == 10));
+        list.scrollToPosition(9);
+        assertTrue(Backend.idleUntil(() -> rows() == 11));
+    }
+
     // Rule: the clear button empties the field, and 搜索 with an empty field closes the page.
     @Test
     public void clearThenEmptySearchCloses() {

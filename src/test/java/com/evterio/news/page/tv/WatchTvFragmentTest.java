@@ -39,7 +39,7 @@ public class WatchTvFragmentTest {
         RippleApi.getInstance().setPlayService(service);
         JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
         for (String s : new String[]{"xwgb", "jtgb"})
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://live.xjnews.cn/fm/" + s + "/live.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 10));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://live.news.example/fm/" + s + "/live.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 10));
     }
 
     void open(int type) throws Exception {
@@ -65,19 +65,19 @@ public class WatchTvFragmentTest {
     public void tvLoadsFirstAndAutoPlaysOnlyWhileShown() throws Exception {
         open(0);
         VideoPlayerStandard player = f.getView().findViewById(R.id.viewPalyer);
-        assertEquals("http://live.xjnews.cn/tv/xjws/index.m3u8", player.getCurrentUrl());
+        assertEquals("http://live.news.example/tv/xjws/index.m3u8", player.getCurrentUrl());
         assertEquals(JZVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
         show(false);
         pager.setCurrentItem(2);
         idle(1500);
-        assertEquals("http://live.xjnews.cn/tv/jjsh/index.m3u8", player.getCurrentUrl());
+        assertEquals("http://live.news.example/tv/jjsh/index.m3u8", player.getCurrentUrl());
         assertEquals(JZVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
         show(true);
         idle(1500);
         assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
         pager.setCurrentItem(1);
         idle(500);
-        assertEquals("http://live.xjnews.cn/tv/xwzh/index.m3u8", player.getCurrentUrl());
+        assertEquals("http://live.news.example/tv/xwzh/index.m3u8", player.getCurrentUrl());
         assertNotEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
         idle(700);
         assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
@@ -94,7 +94,7 @@ public class WatchTvFragmentTest {
         assertNull(service.getPlayingMusic());
         pager.setCurrentItem(1);
         idle(500);
-        assertEquals("fm2 交通广播 http://live.xjnews.cn/fm/jtgb/live.mp3", service.getPlayingMusic().getId() + " "
+        assertEquals("fm2 交通广播 http://live.news.example/fm/jtgb/live.mp3", service.getPlayingMusic().getId() + " "
                 + service.getPlayingMusic().getTitle() + " " + service.getPlayingMusic().getPath());
         assertTrue(service.isPlaying());
         assertEquals(R.drawable.tele_icon_stop, icon());

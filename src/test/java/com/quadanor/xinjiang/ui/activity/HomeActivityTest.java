@@ -163,6 +163,7 @@ public class HomeActivityTest {
         HomeActivity h = home();
         assertEquals("广播", tabs(page(h, 1)).getAdapter().getPageTitle(1));
         assertEquals(WatchTvFragment.class, pageOf(page(h, 1), 1).getClass());
+        assertTrue(((Fragment) pageOf(page(h, 1), 1)).getArguments().getBoolean("home"));
         assertEquals(DiscoveryFragment.class, pageOf(page(h, 2), 0).getClass());
     }
 

@@ -125,7 +125,7 @@ public class SplashActivityTest {
         SpManager sp = SpManager.getInstance();
         assertEquals("1", sp.get("NEWS_TOP_LOGO_SHOW", ""));
         assertTrue(sp.get("TOP_LOGO", "").endsWith("welcome.png"));
-        assertEquals("http://www.xjrm.example.cn/download", sp.get("SHARE_URL", ""));
+        assertEquals("http://www.news.example/download", sp.get("SHARE_URL", ""));
         assertFalse(sp.get("PUT_GRAY", true));
         assertEquals("yes", comment());
         assertTrue(a.findViewById(R.id.skip).isShown());
