@@ -16,9 +16,9 @@ public class UMengShareApi {
     private static UMengShareApi instance;
 
     private UMengShareApi() {
-        PlatformConfig.setWeixin("wx5a7f3c2e9b1d4e60", "6b2e9d1c4a8f7e3d5c1b0a9f8e7d6c5b");
-        PlatformConfig.setQQZone("1106823457", "Xj8kQ2mZp4RtVw9L");
-        PlatformConfig.setSinaWeibo("2894517263", "e4c7a1b9d2f8063e5a7c9b1d3f5e7a90", "http://sns.news.example/callback");
+        PlatformConfig.setWeixin("weixin-app-id", "weixin-app-secret");
+        PlatformConfig.setQQZone("qq-app-id", "qq-app-key");
+        PlatformConfig.setSinaWeibo("weibo-app-key", "weibo-app-secret", "http://sns.news.example/callback");
     }
 
     public static synchronized UMengShareApi getInstance() {
