@@ -6,9 +6,10 @@ import android.util.AttributeSet;
 import android.view.*;
 import android.widget.*;
 
-import com.evterio.base.ui.image.ImageBinder;
+import com.evterio.base.ui.image.ImagePagerAdapter;
 import com.evterio.base.utils.DPUtils;
-import com.evterio.news.R;
+
+import java.util.Arrays;
 
 /** Pager of images with a caption and an "n/total" counter, both set by the listener. */
 public class BannerView extends FrameLayout {
@@ -48,32 +49,7 @@ public class BannerView extends FrameLayout {
     public void setBannerData(String[] thumbnailUrls) {
         urls = thumbnailUrls;
         size = urls.length;
-        pager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return size;
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object o) {
-                return view == o;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                ImageView iv = new ImageView(container.getContext());
-                iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageBinder.bind(iv, urls[position], R.drawable.default_img);
-                iv.setOnClickListener(v -> listener.itemOnClick(position));
-                container.addView(iv);
-                return iv;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object o) {
-                container.removeView((View) o);
-            }
-        });
+        pager.setAdapter(new ImagePagerAdapter(Arrays.asList(urls), ImageView.ScaleType.CENTER_CROP, position -> listener.itemOnClick(position)));
         if (size > 0) {
             listener.currentSelect(0);
         }

@@ -1,9 +1,9 @@
 package com.evterio.discovery.page.government;
 
-import com.evterio.base.router.Router;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
+import com.evterio.base.router.Router;
 import com.evterio.discovery.page.HostActivity;
 
 public class GovernmentActivity extends HostActivity {

@@ -1,6 +1,5 @@
 package com.evterio.discovery.page.noticedetail;
 
-import com.evterio.base.router.Router;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.business.model.PostModel;
+import com.evterio.base.router.Router;
 import com.evterio.base.ui.image.ImageBinder;
 import com.evterio.base.utils.DPUtils;
 import com.evterio.base.utils.ToastUtils;

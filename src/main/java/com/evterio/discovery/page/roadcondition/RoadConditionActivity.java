@@ -1,9 +1,9 @@
 package com.evterio.discovery.page.roadcondition;
 
-import com.evterio.base.router.Router;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
+import com.evterio.base.router.Router;
 import com.evterio.discovery.page.HostActivity;
 
 public class RoadConditionActivity extends HostActivity {

@@ -1,11 +1,11 @@
 package com.evterio.news.page.htmlcontent;
 
-import com.evterio.base.router.Router;
 import android.content.Context;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.evterio.base.router.Router;
 import com.evterio.discovery.page.HostActivity;
 
 /** Loads WEB_URL in a WebView under the title WEB_TITLE. */

@@ -1,12 +1,12 @@
 package com.evterio.news.page.livedetail;
 
-import com.evterio.base.router.Router;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evterio.base.router.Router;
 import com.evterio.base.ui.image.ImageBinder;
 import com.evterio.base.ui.player.VideoPlayerStandard;
 import com.evterio.news.R;

@@ -1,6 +1,5 @@
 package com.evterio.news.page.livedetail;
 
-import com.evterio.base.router.Router;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ImageView;
@@ -9,6 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.evterio.base.router.Router;
 import com.evterio.base.ui.image.ImageBinder;
 import com.evterio.news.R;
 

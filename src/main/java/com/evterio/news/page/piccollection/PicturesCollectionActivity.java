@@ -1,22 +1,18 @@
 package com.evterio.news.page.piccollection;
 
-import com.evterio.base.router.Router;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evterio.base.ui.image.ImageBinder;
-import com.evterio.news.R;
+import com.evterio.base.router.Router;
+import com.evterio.base.ui.image.ImagePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -48,30 +44,7 @@ public class PicturesCollectionActivity extends AppCompatActivity {
         caption.setPadding(32, 24, 32, 48);
         root.addView(pager);
         root.addView(caption, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
-        pager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return urls.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                ImageView iv = new ImageView(container.getContext());
-                ImageBinder.bind(iv, urls.get(position), R.drawable.default_img);
-                container.addView(iv);
-                return iv;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        pager.setAdapter(new ImagePagerAdapter(urls, ImageView.ScaleType.FIT_CENTER, null));
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

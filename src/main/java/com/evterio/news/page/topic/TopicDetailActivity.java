@@ -1,11 +1,11 @@
 package com.evterio.news.page.topic;
 
-import com.evterio.base.router.Router;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.evterio.base.router.Router;
 import com.evterio.news.R;
 
 /** Hosts TopicDetailFragment in a container. */
