@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.quadanor.xinjiang.R;
@@ -131,39 +130,28 @@ public abstract class BaseTabFragment extends BasePageFragment {
         }
     }
 
-    /** Covers the pages with a loading or error state; a tap on the error state runs the reload. */
+    /** Covers the pages with an error state (hidden until shown); a tap on it runs the reload. */
     public static class StateView extends FrameLayout {
         public interface ClickLoad {
             void onLoad();
         }
 
-        private final ProgressBar loading;
-        private final TextView error;
         private ClickLoad clickLoad;
 
         public StateView(Context context, AttributeSet attrs) {
             super(context, attrs);
             setBackgroundColor(Color.WHITE);
-            loading = new ProgressBar(context);
-            error = new TextView(context);
+            TextView error = new TextView(context);
             error.setText("加载失败，点击重试");
             error.setOnClickListener(v -> {
                 if (clickLoad != null) clickLoad.onLoad();
             });
-            addView(loading, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             addView(error, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             hideStateView();
         }
 
         public void setClickLoad(ClickLoad clickLoad) {
             this.clickLoad = clickLoad;
-        }
-
-        /** Shows the error state (tap to reload) or the loading state. */
-        public void showState(boolean isError) {
-            setVisibility(VISIBLE);
-            loading.setVisibility(isError ? GONE : VISIBLE);
-            error.setVisibility(isError ? VISIBLE : GONE);
         }
 
         public void hideStateView() {

@@ -1,6 +1,7 @@
 package com.evterio.news.page.channel;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -96,5 +97,20 @@ public class ChannelActivityTest {
         assertTrue(Backend.idleUntil(() -> a.isFinishing()));
         assertTrue(Backend.state("channel_subscribed").contains("{\"m1\": [\"c1\", \"c3\", \"c7\"]}"));
         assertEquals(-1, event.position);
+    }
+
+    // Job: a long press picks one of mine up and moving it reorders mine; closing saves the new order.
+    @Test
+    public void longPressDragReordersMine() throws Exception {
+        names(mine);
+        mine.getOnItemLongClickListener().onItemLongClick(mine, mine.getChildAt(0), 0, 0);
+        View target = mine.getChildAt(2);
+        float x = target.getLeft() + target.getWidth() / 2f, y = target.getTop() + target.getHeight() / 2f;
+        mine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
+        mine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals("本地时政推荐文旅", names(mine));
+        a.onBackPressed();
+        assertTrue(Backend.idleUntil(() -> a.isFinishing()));
+        assertTrue(Backend.state("channel_subscribed").contains("{\"m1\": [\"c2\", \"c3\", \"c1\", \"c7\"]}"));
     }
 }
