@@ -1,15 +1,13 @@
 """App area: start-up config, bottom menus, a menu's columns, latest version (with the APK it serves)."""
 import copy, os
-from server import ok, fail, DB, save_file
+from server import ok, DB, save_file
 
 FILES_DIR = os.path.join(os.path.dirname(os.path.abspath(__file__)), "files")
 SERVED = {}
 
 
 def served(name):
-    """URL of a bundled file under stubs/backend/files; absolute URLs pass unchanged."""
-    if not name or "://" in name:
-        return name
+    """URL of a bundled file under stubs/backend/files."""
     if name not in SERVED:
         with open(os.path.join(FILES_DIR, name), "rb") as f:
             SERVED[name] = save_file(name, f.read())
@@ -18,11 +16,9 @@ def served(name):
 
 def query_config(req):
     cfg = copy.deepcopy(DB["app_config"])
-    page = cfg.get("welcomePage") or {}
-    for img in page.get("imgs") or []:
-        img["imgUrl"] = served(img.get("imgUrl"))
-    if cfg.get("logo"):
-        cfg["logo"]["imgUrl"] = served(cfg["logo"].get("imgUrl"))
+    for img in cfg["welcomePage"]["imgs"]:
+        img["imgUrl"] = served(img["imgUrl"])
+    cfg["logo"]["imgUrl"] = served(cfg["logo"]["imgUrl"])
     return ok(cfg)
 
 
@@ -33,13 +29,8 @@ def query_menus(req):
 
 
 def query_menu_columns(req):
-    menu_id = req.params.get("menuId")
-    if not menu_id:
-        return fail("menuId is required")
-    if not any(m["menuId"] == menu_id for m in DB["app_menus"]):
-        return fail("no such menu: " + menu_id)
     cols = {c["pageId"]: c for c in DB["app_columns"]}
-    return ok([cols[p] for p in DB["app_menu_columns"].get(menu_id, []) if p in cols])
+    return ok([cols[p] for p in DB["app_menu_columns"].get(req.params["menuId"], [])])
 
 
 def query_latest_version(req):

@@ -1,7 +1,7 @@
 """Base area: sign-in, speak status and file upload."""
 from server import ok, fail, DB, save_file
 
-PUBLIC = ("userId", "phone", "nickName", "headpic", "email", "sex", "birthday", "desc", "identity")
+PUBLIC = ("userId", "phone", "nickName", "headpic")
 
 
 def login(req):

@@ -1,14 +1,12 @@
 """Search and channel subscriptions: search articles by title; all columns; a menu's subscribed columns (stored per menu)."""
-from server import ok, fail, DB
+from server import ok, page_of, DB
 
 
 def search(req):
-    word = (req.params.get("keywords") or req.params.get("keyword") or "").strip()
-    page = max(int(req.params.get("currentPage") or 1), 1)
-    size = int(req.params.get("pageNum") or 10)
-    hits = [a for a in DB.get("news_articles", []) if word in (a.get("title") or "")]
-    hits.sort(key=lambda a: a.get("pushTime") or a.get("pushtime") or "", reverse=True)
-    return ok({"results": hits[(page - 1) * size: page * size] or None, "total": len(hits), "currentPage": page})
+    p = req.params
+    hits = [a for a in DB["news_articles"] if p["keywords"] in a["title"]]
+    hits.sort(key=lambda a: a["pushtime"], reverse=True)
+    return ok({"results": page_of(hits, {"page": p["currentPage"], "rows": p["pageNum"]}) or None, "total": len(hits)})
 
 
 def all_columns(req):
@@ -24,22 +22,12 @@ def subscribed(menu_id):
 
 
 def query_subscribed(req):
-    if not req.params.get("menuId"):
-        return fail("menuId is required")
     return ok(subscribed(req.params["menuId"]))
 
 
 def subscribe(req):
-    body = req.json if isinstance(req.json, dict) else {}
-    menu_id = body.get("menuId")
-    if not menu_id or not isinstance(body.get("columnList"), list):
-        return fail("menuId and columnList are required")
-    ids = []
-    for c in body["columnList"]:
-        p = c.get("pageId") if isinstance(c, dict) else None
-        if p and p not in ids and any(x["pageId"] == p for x in DB["channel_columns"]):
-            ids.append(p)
-    DB["channel_subscribed"][menu_id] = ids
+    menu_id = req.json["menuId"]
+    DB["channel_subscribed"][menu_id] = [c["pageId"] for c in req.json["columnList"]]
     return ok(subscribed(menu_id))
 
 

@@ -1,11 +1,10 @@
-// Stand-in for the UMeng push SDK: records the registration; no push channel exists here, so it answers onFailure.
+// Stand-in for the UMeng push SDK: no push channel exists here, so registration answers onFailure.
 package com.umeng.message;
 
 import android.content.Context;
 
 public class PushAgent {
     private static PushAgent instance;
-    public IUmengRegisterCallback callback;
 
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) instance = new PushAgent();
@@ -13,7 +12,6 @@ public class PushAgent {
     }
 
     public void register(IUmengRegisterCallback cb) {
-        callback = cb;
         if (cb != null) cb.onFailure("-1", "no push service");
     }
 }

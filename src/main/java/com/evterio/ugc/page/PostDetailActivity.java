@@ -27,9 +27,6 @@ public class PostDetailActivity extends HostActivity {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.dis_detail_layout, page("帖子详情"));
         ugc = JSON.parseObject(getIntent().getStringExtra("info"), UgcModel.class);
-        if (ugc == null) {
-            ugc = new UgcModel();
-        }
         ((TextView) findViewById(R.id.content)).setText(ugc.getSrcontent());
         ((TextView) findViewById(R.id.time)).setText(RelativeDateFormat.formatRoad(ugc.getCtime()));
         likeButton = findViewById(R.id.likeButton);

@@ -12,11 +12,9 @@ public class BottomMenuInfo {
     public void setComponent(ComponentBean v) { component = v; }
 
     public static class ComponentBean {
-        private String code, name;
+        private String code;
 
         public String getCode() { return code; }
         public void setCode(String v) { code = v; }
-        public String getName() { return name; }
-        public void setName(String v) { name = v; }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Sensors Analytics SDK entry point (com.sensorsdata.analytics.android.sdk.SensorsDataAPI):
-// nothing is sent; tracked events are recorded in EVENTS as "name props".
+// nothing is sent or tracked automatically; track() records events in EVENTS as "name props".
 package com.sensorsdata.analytics.android.sdk;
 
 import android.content.Context;
@@ -12,11 +12,8 @@ import java.util.List;
 public class SensorsDataAPI {
     public static final List<String> EVENTS = new ArrayList<>();
     private static final SensorsDataAPI INSTANCE = new SensorsDataAPI();
-    public String serverUrl;
-    public boolean autoTrack;
 
     public static SensorsDataAPI sharedInstance(Context context, String serverUrl) {
-        INSTANCE.serverUrl = serverUrl;
         return INSTANCE;
     }
 
@@ -25,7 +22,6 @@ public class SensorsDataAPI {
     }
 
     public void enableAutoTrack() {
-        autoTrack = true;
     }
 
     public void track(String eventName, JSONObject properties) {

@@ -13,8 +13,6 @@ public class UgcModel {
 
     public void setDocid(String docid) { this.docid = docid; }
 
-    public String getUgc_headimgurl() { return ugc_headimgurl; }
-
     public void setUgc_headimgurl(String ugc_headimgurl) { this.ugc_headimgurl = ugc_headimgurl; }
 
     public int getLikeNum() { return likeNum; }
@@ -25,15 +23,11 @@ public class UgcModel {
 
     public void setCtime(String ctime) { this.ctime = ctime; }
 
-    public String getUgc_userId() { return ugc_userId; }
-
     public void setUgc_userId(String ugc_userId) { this.ugc_userId = ugc_userId; }
 
     public String getSrcontent() { return srcontent; }
 
     public void setSrcontent(String srcontent) { this.srcontent = srcontent; }
-
-    public String getReleaseName() { return releaseName; }
 
     public void setReleaseName(String releaseName) { this.releaseName = releaseName; }
 }

@@ -19,7 +19,7 @@ public class SpManager {
     @SuppressWarnings("unchecked")
     public <T> T get(String key, T def) {
         Object v = sp == null ? null : sp.getAll().get(key);
-        if (v == null || def != null && !def.getClass().isInstance(v)) {
+        if (v == null) {
             return def;
         }
         return (T) v;

@@ -18,9 +18,6 @@ public class StatisticsInfo {
     public static String getDocType(int type) {
         switch (type) {
             case -4: return "special";
-            case 1: return "video";
-            case 2: return "pictures";
-            case 3: return "live";
             default: return "news";
         }
     }

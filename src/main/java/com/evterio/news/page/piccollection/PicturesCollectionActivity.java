@@ -33,8 +33,6 @@ public class PicturesCollectionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         urls = getIntent().getStringArrayListExtra("urls");
         descs = getIntent().getStringArrayListExtra("descs");
-        if (urls == null) urls = new ArrayList<>();
-        if (descs == null) descs = new ArrayList<>();
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
         ViewPager pager = new ViewPager(this);
@@ -56,10 +54,6 @@ public class PicturesCollectionActivity extends AppCompatActivity {
     }
 
     private void showCaption(int position) {
-        if (urls.isEmpty()) {
-            caption.setText("暂无图片");
-            return;
-        }
         String desc = position < descs.size() && descs.get(position) != null ? descs.get(position) : "";
         caption.setText((position + 1) + "/" + urls.size() + "  " + desc);
     }

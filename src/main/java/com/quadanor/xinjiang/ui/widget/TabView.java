@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evterio.base.manager.sp.SpManager;
+import com.evterio.base.business.MainColorUtils;
 import com.quadanor.lingchuan.model.BottomMenuInfo;
 
 import java.util.List;
@@ -51,12 +51,7 @@ public class TabView extends LinearLayout {
     }
 
     private void select(int position) {
-        int on;
-        try {
-            on = Color.parseColor(SpManager.getInstance().get("APP_TAB_SELECTED_COLOR_KEY", "#D32F2F"));
-        } catch (RuntimeException e) {
-            on = Color.parseColor("#D32F2F");
-        }
+        int on = MainColorUtils.getMainTabColor(getContext());
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == position);
             ((TextView) getChildAt(i)).setTextColor(i == position ? on : Color.GRAY);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONPath;
 import com.evterio.base.onair.OnAirConsts;
 import com.evterio.news.R;
 import com.quadanor.xinjiang.testing.Backend;
@@ -41,7 +42,8 @@ public class TopicShareTest {
     }
 
     int count() throws Exception {
-        return JSON.parseObject(Backend.get("api/base/queryCount?id=t1&type=content&countType=share")).getJSONObject("data").getIntValue("count");
+        Object n = JSONPath.eval(JSON.parse(Backend.state("share_counts")), "$.data['t1|content'].share");
+        return n == null ? 0 : (int) n;
     }
 
     boolean toast(String t) {

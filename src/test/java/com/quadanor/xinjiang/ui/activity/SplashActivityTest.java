@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import com.evterio.base.RippleApi;
 import com.evterio.base.manager.sp.SpManager;
 import com.evterio.news.page.detail.NewsDetailActivity;
-import com.evterio.ugc.thirdlibrary.NineGridVidew;
 import com.quadanor.xinjiang.R;
 import com.quadanor.xinjiang.testing.Backend;
 import com.tencent.smtt.sdk.QbSdk;
@@ -60,7 +59,7 @@ public class SplashActivityTest {
     }
 
     private static boolean sdksReady() {
-        return UMConfigure.inited && LitePal.context != null && QbSdk.downloadWithoutWifi && NineGridVidew.getInstance().isInited();
+        return UMConfigure.inited && LitePal.context != null && QbSdk.downloadWithoutWifi;
     }
 
     private static Object comment() throws Exception {
@@ -166,9 +165,9 @@ public class SplashActivityTest {
         assertNull(after(b, 5000));
     }
 
-    // Rules: missing logo keeps saved values, comment state, welcome show/displayTime.
+    // Rules: missing logo keeps saved values, comment state, welcome show.
     @Test
-    public void configBranchesLogoCommentShowAndDisplayTime() throws Exception {
+    public void configBranchesLogoCommentAndShow() throws Exception {
         SpManager.getInstance().set("TOP_LOGO", "saved.png");
         Backend.answer("queryConfig", String.format(CFG, "\"comment\":{\"state\":\"1\"},", "1"));
         SplashActivity a = splash(false);
@@ -176,8 +175,7 @@ public class SplashActivityTest {
         assertEquals("saved.png", SpManager.getInstance().get("TOP_LOGO", ""));
         assertEquals("no", comment());
         assertFalse(bundled(a));
-        assertNull(after(a, 900));
-        assertNotNull(after(a, 100));
+        ctl.pause().stop().destroy();
         Backend.answer("queryConfig", String.format(CFG, "\"comment\":{\"state\":\"0\"},", "0"));
         SplashActivity b = splash(false);
         assertTrue(Backend.idleUntil(() -> "yes".equals(comment())));

@@ -64,7 +64,7 @@ public class DefaultHttpManager {
     }
 
     public void postJsonStringForData(int method, String url, String json, DefaultHttpCallback<String> cb) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json == null ? "" : json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         run(null, service.post(url, body), String.class, cb);
     }
 
