@@ -27,8 +27,7 @@ def queryPost4page(req):
              and (not label or p.get("labelId") == label) and ("type" not in cond or p.get("type") == str(cond["type"]))]
     for key, order in reversed(list((body.get("sort") or {"isTop": -1, "utime_Long": -1}).items())):
         posts.sort(key=lambda p: p.get(key) or 0, reverse=int(order) < 0)
-    page, size = int(req.params.get("currentPage") or 1), int(req.params.get("pageNum") or 10)
-    return ok(posts[(page - 1) * size: page * size])
+    return ok(page_of(posts, {"page": req.params.get("currentPage"), "rows": req.params.get("pageNum")}))
 
 
 def querySupportNumBatch(req):

@@ -22,7 +22,7 @@ public class HostActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Fragment fragment = fragment();
         if (fragment != null) {
-            setContentView(R.layout.dis_container_layout);
+            setContentView(R.layout.fehome_activity_topic_detail_layout);
             if (savedInstanceState == null) {
                 getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
             }

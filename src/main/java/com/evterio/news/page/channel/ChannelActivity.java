@@ -2,14 +2,13 @@ package com.evterio.news.page.channel;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.Fragment;
 
 import com.evterio.base.router.Router;
+import com.evterio.discovery.page.HostActivity;
 import com.evterio.news.R;
 
-public class ChannelActivity extends AppCompatActivity {
-    private ChannelControlFragment fragment;
+public class ChannelActivity extends HostActivity {
 
     public static void launch(Context context, String channelJson, String menuId) {
         Intent intent = new Intent(context, ChannelActivity.class);
@@ -19,20 +18,13 @@ public class ChannelActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.news_activity_container);
-        if (savedInstanceState == null) {
-            fragment = ChannelControlFragment.newInstance(getIntent().getStringExtra("channel"), getIntent().getStringExtra("menuId"));
-            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
-        } else {
-            fragment = (ChannelControlFragment) getSupportFragmentManager().findFragmentById(R.id.container);
-        }
+    protected Fragment fragment() {
+        return ChannelControlFragment.newInstance(getIntent().getStringExtra("channel"), getIntent().getStringExtra("menuId"));
     }
 
     /** Back saves the channels through the fragment, which closes the page once saved. */
     @Override
     public void onBackPressed() {
-        fragment.onBackPressedSupport();
+        ((ChannelControlFragment) getSupportFragmentManager().findFragmentById(R.id.container)).onBackPressedSupport();
     }
 }

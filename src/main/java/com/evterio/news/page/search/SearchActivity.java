@@ -1,24 +1,19 @@
 package com.evterio.news.page.search;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.Fragment;
 
 import com.evterio.base.router.Router;
-import com.evterio.news.R;
+import com.evterio.discovery.page.HostActivity;
 
-public class SearchActivity extends AppCompatActivity {
+public class SearchActivity extends HostActivity {
 
     public static void launch(Context context) {
         Router.start(context, SearchActivity.class, null);
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.news_activity_container);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.container, new SearchFragment()).commit();
-        }
+    protected Fragment fragment() {
+        return new SearchFragment();
     }
 }

@@ -2,14 +2,13 @@ package com.evterio.news.page.topic;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.Fragment;
 
 import com.evterio.base.router.Router;
-import com.evterio.news.R;
+import com.evterio.discovery.page.HostActivity;
 
 /** Hosts TopicDetailFragment in a container. */
-public class TopicDetailActivity extends AppCompatActivity {
+public class TopicDetailActivity extends HostActivity {
 
     public static void launch(Context context, String id, String title, String remark, String thumbnailUrl, boolean isTopic) {
         Intent intent = new Intent(context, TopicDetailActivity.class);
@@ -22,15 +21,9 @@ public class TopicDetailActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.fehome_activity_topic_detail_layout);
-        if (savedInstanceState == null) {
-            Intent i = getIntent();
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, TopicDetailFragment.newInstance(i.getStringExtra("id"), i.getStringExtra("title"),
-                            i.getStringExtra("remark"), i.getStringExtra("image"), i.getBooleanExtra("isTopic", true)))
-                    .commit();
-        }
+    protected Fragment fragment() {
+        Intent i = getIntent();
+        return TopicDetailFragment.newInstance(i.getStringExtra("id"), i.getStringExtra("title"),
+                i.getStringExtra("remark"), i.getStringExtra("image"), i.getBooleanExtra("isTopic", true));
     }
 }
