@@ -7,7 +7,7 @@ class of the app names is answered from the seed data in seed/*.json and from th
 endpoints in a dict ROUTES = {"/path": handler}; a handler takes a Request and returns the
 JSON object to send (use ok(data) for {"code":0,"data":data}).
 
-Run: python3 server.py [address]   (default http://127.0.0.1:8098/, or $SERVER_ADDRESS)
+Run: python3 server.py [address]   (default http://127.0.0.1:8098/)
 """
 import copy, glob, importlib, json, os, sys, tempfile, threading
 from email.parser import BytesParser
@@ -125,7 +125,7 @@ class Handler(BaseHTTPRequestHandler):
         self.handle_any("POST")
 
 
-BASE_URL = os.environ.get("SERVER_ADDRESS", "http://127.0.0.1:8098/")
+BASE_URL = "http://127.0.0.1:8098/"
 
 
 def main():

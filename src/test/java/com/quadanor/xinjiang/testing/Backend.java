@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evterio.base.musicplay.PlayService;
+import com.evterio.base.onair.OnAirConsts;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the backend stand-in (stubs/backend) once per test run and waits on the main looper. */
 public final class Backend {
-    public static final String ADDRESS = System.getProperty("server.address", "http://127.0.0.1:8098/");
+    public static final String ADDRESS = OnAirConsts.SERVER_URL;
     private static Process process;
     private static final Map<String, String> ANSWERS = new HashMap<>();
 

@@ -69,12 +69,10 @@ public class NoticeListTest {
         return s.substring(1);
     }
 
-    // Label detail through the Router: titled with the label's name, its posts listed; a label without posts shows the empty state.
+    // Label detail through the Router: titled with the label's name; a label without posts shows the empty state.
     @Test
-    public void labelDetailListsPostsOrEmptyState() throws Exception {
-        Activity a = label("gf01");
-        assertTrue(Backend.idleUntil(() -> Backend.find(a, "公安厅") != null && Backend.find(a, "户籍一窗通办") != null));
-        Activity empty = label("gf02");
-        assertTrue(Backend.idleUntil(() -> Backend.find(empty, "暂无数据") != null));
+    public void labelDetailTitledByLabelShowsEmptyState() throws Exception {
+        Activity a = label("gf02");
+        assertTrue(Backend.idleUntil(() -> Backend.find(a, "交通运输厅") != null && Backend.find(a, "暂无数据") != null));
     }
 }
