@@ -93,6 +93,11 @@ def core_state(req):
     return ok(DB.get(req.params.get("key")))
 
 
+def compact(reply):
+    """JSON as a server writes it: no spaces between items."""
+    return json.dumps(reply, ensure_ascii=False, separators=(",", ":")).encode("utf-8")
+
+
 class Handler(BaseHTTPRequestHandler):
     def log_message(self, *args):
         pass
@@ -113,10 +118,10 @@ class Handler(BaseHTTPRequestHandler):
                     return self.send(200, f.read(), "application/octet-stream")
         handler = ROUTES.get(req.path)
         if handler is None:
-            return self.send(404, json.dumps(fail("not found: " + req.path, 404)).encode())
+            return self.send(404, compact(fail("not found: " + req.path, 404)))
         with LOCK:
             reply = handler(req)
-        self.send(200, json.dumps(reply, ensure_ascii=False).encode("utf-8"))
+        self.send(200, compact(reply))
 
     def do_GET(self):
         self.handle_any("GET")

@@ -5,10 +5,6 @@ public class Music {
     private String path;
     private String title;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

@@ -7,7 +7,9 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-/** Bound service playing one Music path with MediaPlayer. */
+import org.greenrobot.eventbus.EventBus;
+
+/** Bound service playing one Music path with MediaPlayer; each play, pause and stop posts a PlayStateEvent. */
 public class PlayService extends Service {
     private MediaPlayer player;
     private Music music;
@@ -32,6 +34,7 @@ public class PlayService extends Service {
         }
         music = m;
         playing = true;
+        postState();
         player = new MediaPlayer();
         player.setOnPreparedListener(mp -> {
             prepared = true;
@@ -56,6 +59,7 @@ public class PlayService extends Service {
         if (prepared && player.isPlaying()) {
             player.pause();
         }
+        postState();
     }
 
     public void playPause() {
@@ -66,6 +70,7 @@ public class PlayService extends Service {
             if (prepared) {
                 player.start();
             }
+            postState();
         }
     }
 
@@ -77,6 +82,14 @@ public class PlayService extends Service {
         prepared = false;
         playing = false;
         music = null;
+        postState();
+    }
+
+    private void postState() {
+        PlayStateEvent event = new PlayStateEvent();
+        event.music = music;
+        event.playing = playing;
+        EventBus.getDefault().post(event);
     }
 
     public boolean isPlaying() {

@@ -1,9 +1,22 @@
 package com.evterio.news.model;
 
 public class Result<T> {
-    public int code;
-    public String message;
-    public T data;
-    public int getCode() { return code; }
-    public T getData() { return data; }
+    private int code;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
 }

@@ -10,9 +10,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evterio.base.musicplay.PlayService;
+import com.quadanor.xinjiang.R;
+import com.quadanor.xinjiang.ui.activity.HomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
@@ -117,12 +122,25 @@ public final class Backend {
         }
     }
 
-    /** Lets bindService reach a real PlayService, as the system would (Robolectric runs no services by itself). */
-    public static PlayService bindPlayService() {
+    /** Opens home as the splash does, with PlayService to bind, and waits until its menus have loaded. */
+    public static ActivityController<HomeActivity> home() throws Exception {
+        bindPlayService();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        idleUntil(() -> home.get().findViewById(R.id.loadingView).getVisibility() == View.GONE);
+        return home;
+    }
+
+    /**
+     * Lets bindService reach a real PlayService, as the system would (Robolectric runs no services by itself),
+     * and lets the seed's radio streams play.
+     */
+    public static void bindPlayService() {
+        for (String station : new String[]{"xwgb", "jtgb"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://live.news.example/fm/" + station + "/live.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 10));
+        }
         Application app = RuntimeEnvironment.getApplication();
         PlayService service = Robolectric.setupService(PlayService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayService.class), service.onBind(null));
-        return service;
     }
 
     /** GETs a path of the backend and returns the body. */

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.evterio.base.business.model.ChannelItem;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
+import com.evterio.base.ui.fragment.BasePageFragment;
 import com.evterio.discovery.DiscoveryFragment;
 import com.evterio.news.model.SubsribedResult;
 import com.evterio.news.page.list.CommonListFragment;
@@ -25,8 +26,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A bottom menu's columns as tabs, one page each by {@link #page(ChannelItem)}. */
-public class HomeCommonFragment extends Fragment {
+/** A bottom menu's columns as tabs, one page each by {@link #page(ChannelItem)}; its page-show reaches theirs. */
+public class HomeCommonFragment extends BasePageFragment {
     protected String menuId;
     protected ViewPager pager;
     protected final ArrayList<ChannelItem> tabs = new ArrayList<>();

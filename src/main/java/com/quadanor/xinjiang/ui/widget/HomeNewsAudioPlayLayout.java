@@ -9,8 +9,12 @@ import android.widget.TextView;
 import com.evterio.base.RippleApi;
 import com.evterio.base.musicplay.Music;
 import com.evterio.base.musicplay.PlayService;
+import com.evterio.base.musicplay.PlayStateEvent;
 
-/** Bar showing what PlayService plays, with play/pause; hidden when nothing is loaded. */
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/** Bar following what PlayService plays (its PlayStateEvents), with play/pause; hidden when nothing is loaded. */
 public class HomeNewsAudioPlayLayout extends LinearLayout {
     private final TextView title, control;
 
@@ -26,20 +30,39 @@ public class HomeNewsAudioPlayLayout extends LinearLayout {
         control.setOnClickListener(v -> {
             PlayService service = RippleApi.getInstance().getPlayService();
             if (service != null) service.playPause();
-            onResume();
         });
         setVisibility(GONE);
     }
 
     public void onResume() {
         PlayService service = RippleApi.getInstance().getPlayService();
-        Music music = service != null ? service.getPlayingMusic() : null;
+        show(service != null ? service.getPlayingMusic() : null, service != null && service.isPlaying());
+    }
+
+    @Subscribe
+    public void onPlayState(PlayStateEvent event) {
+        show(event.music, event.playing);
+    }
+
+    private void show(Music music, boolean playing) {
         if (music == null) {
             setVisibility(GONE);
             return;
         }
         setVisibility(VISIBLE);
         title.setText(music.getTitle());
-        control.setText(service.isPlaying() ? "暂停" : "播放");
+        control.setText(playing ? "暂停" : "播放");
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 }

@@ -1,6 +1,6 @@
 package com.evterio.news.page.channel;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelActivityTest {
@@ -40,8 +41,10 @@ public class ChannelActivityTest {
     public void setUp() throws Exception {
         Backend.start();
         EventBus.getDefault().register(this);
-        Intent i = new Intent().putExtra("channel", Backend.get("api/news/querySubscribeMenuColumn?menuId=m1")).putExtra("menuId", "m1");
-        a = Robolectric.buildActivity(ChannelActivity.class, i).setup().get();
+        Activity home = Backend.home().get();
+        assertTrue(Backend.idleUntil(() -> Backend.find(home, "文旅") != null));
+        Backend.click(home, "+");
+        a = Robolectric.buildActivity(ChannelActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         mine = a.findViewById(R.id.userGridView);
         others = a.findViewById(R.id.quyuGridView);
         assertTrue(Backend.idleUntil(() -> names(mine).equals("推荐本地时政文旅") && names(others).equals("电视广播便民体育教育")));
@@ -81,7 +84,7 @@ public class ChannelActivityTest {
         assertTrue(Backend.idleUntil(() -> names(mine).equals("推荐本地时政文旅体育") && names(others).equals("电视广播便民教育")));
         tap(mine, 4);
         assertTrue(Backend.idleUntil(() -> a.isFinishing()));
-        assertTrue(Backend.state("channel_subscribed").contains("{\"m1\": [\"c1\", \"c2\", \"c3\", \"c7\", \"c8\"]}"));
+        assertTrue(Backend.state("channel_subscribed").contains("{\"m1\":[\"c1\",\"c2\",\"c3\",\"c7\",\"c8\"]}"));
         assertEquals(4, event.position);
     }
 
@@ -95,7 +98,7 @@ public class ChannelActivityTest {
         assertTrue(names(others).endsWith("本地"));
         a.onBackPressed();
         assertTrue(Backend.idleUntil(() -> a.isFinishing()));
-        assertTrue(Backend.state("channel_subscribed").contains("{\"m1\": [\"c1\", \"c3\", \"c7\"]}"));
+        assertTrue(Backend.state("channel_subscribed").contains("{\"m1\":[\"c1\",\"c3\",\"c7\"]}"));
         assertEquals(-1, event.position);
     }
 
@@ -111,6 +114,6 @@ public class ChannelActivityTest {
         assertEquals("本地时政推荐文旅", names(mine));
         a.onBackPressed();
         assertTrue(Backend.idleUntil(() -> a.isFinishing()));
-        assertTrue(Backend.state("channel_subscribed").contains("{\"m1\": [\"c2\", \"c3\", \"c1\", \"c7\"]}"));
+        assertTrue(Backend.state("channel_subscribed").contains("{\"m1\":[\"c2\",\"c3\",\"c1\",\"c7\"]}"));
     }
 }

@@ -1,7 +1,8 @@
 package com.evterio.news.page.tv;
 
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.evterio.base.RippleApi;
@@ -13,10 +14,7 @@ import com.quadanor.xinjiang.testing.Backend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -27,27 +25,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchTvFragmentTest {
-    FragmentActivity a;
-    WatchTvFragment f;
+    Activity home;
     PlayService service;
-    ViewPager pager;
 
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        service = Backend.bindPlayService();
-        RippleApi.getInstance().setPlayService(service);
         JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
-        for (String s : new String[]{"xwgb", "jtgb"})
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://live.news.example/fm/" + s + "/live.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 10));
-    }
-
-    void open(int type) throws Exception {
-        a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        f = WatchTvFragment.newInstance(type);
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        pager = f.getView().findViewById(R.id.pager);
-        assertTrue(Backend.idleUntil(() -> pager.getAdapter().getCount() == 3));
+        home = Backend.home().get();
+        service = RippleApi.getInstance().getPlayService();
+        assertTrue(Backend.idleUntil(() -> Backend.find(home, "经济生活") != null && Backend.find(home, "交通广播") != null));
         idle(1500);
     }
 
@@ -55,59 +42,58 @@ public class WatchTvFragmentTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    void show(boolean shown) {
-        if (shown) a.getSupportFragmentManager().beginTransaction().show(f).commitNow();
-        else a.getSupportFragmentManager().beginTransaction().hide(f).commitNow();
+    /** The view with that id that shows on the 视听 page (the TV page has no audio control, the radio page no player). */
+    <V extends View> V shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) return (V) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            V found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
-    // Job TV: first channel loaded but not played; a chosen channel starts a second later only while shown; showing again replays it.
+    // Job TV: the first channel waits unplayed until 视听 is first shown, then plays a second later; a tapped channel starts a second later.
     @Test
-    public void tvLoadsFirstAndAutoPlaysOnlyWhileShown() throws Exception {
-        open(0);
-        VideoPlayerStandard player = f.getView().findViewById(R.id.viewPalyer);
+    public void tvPlaysOnFirstVisitAndTappedChannel() throws Exception {
+        VideoPlayerStandard player = shown(home.getWindow().getDecorView(), R.id.viewPalyer);
         assertEquals("http://live.news.example/tv/xjws/index.m3u8", player.getCurrentUrl());
         assertEquals(JZVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
-        show(false);
-        pager.setCurrentItem(2);
-        idle(1500);
-        assertEquals("http://live.news.example/tv/jjsh/index.m3u8", player.getCurrentUrl());
-        assertEquals(JZVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
-        show(true);
+        Backend.click(home, "视听");
         idle(1500);
         assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
-        pager.setCurrentItem(1);
+        Backend.click(home, "经济生活");
         idle(500);
-        assertEquals("http://live.news.example/tv/xwzh/index.m3u8", player.getCurrentUrl());
+        assertEquals("http://live.news.example/tv/jjsh/index.m3u8", player.getCurrentUrl());
         assertNotEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
         idle(700);
         assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
     }
 
     int icon() {
-        return shadowOf(((ImageView) f.getView().findViewById(R.id.playIcon)).getDrawable()).getCreatedFromResId();
+        return shadowOf(((ImageView) shown(home.getWindow().getDecorView(), R.id.playIcon)).getDrawable()).getCreatedFromResId();
     }
 
-    // Job radio: a chosen station plays its radioUrl as Music with the stop icon; the icon pauses/resumes; an empty URL pauses; showing again replays.
+    // Job radio: a tapped station plays its radioUrl with the stop icon; the icon pauses/resumes; showing the column again replays; an empty URL pauses.
     @Test
     public void radioPlaysPausesAndReplays() throws Exception {
-        open(1);
+        Backend.click(home, "视听");
         assertNull(service.getPlayingMusic());
-        pager.setCurrentItem(1);
+        Backend.click(home, "广播");
+        Backend.click(home, "交通广播");
         idle(500);
-        assertEquals("fm2 交通广播 http://live.news.example/fm/jtgb/live.mp3", service.getPlayingMusic().getId() + " "
-                + service.getPlayingMusic().getTitle() + " " + service.getPlayingMusic().getPath());
+        assertEquals("交通广播 http://live.news.example/fm/jtgb/live.mp3", service.getPlayingMusic().getTitle() + " " + service.getPlayingMusic().getPath());
         assertTrue(service.isPlaying());
         assertEquals(R.drawable.tele_icon_stop, icon());
-        f.getView().findViewById(R.id.playIcon).performClick();
+        shown(home.getWindow().getDecorView(), R.id.playIcon).performClick();
         assertFalse(service.isPlaying());
         assertEquals(R.drawable.tele_icon_start, icon());
-        f.getView().findViewById(R.id.playIcon).performClick();
+        shown(home.getWindow().getDecorView(), R.id.playIcon).performClick();
         assertTrue(service.isPlaying());
-        show(false);
-        service.pause();
-        show(true);
+        Backend.click(home, "电视");
+        assertFalse(service.isPlaying());
+        Backend.click(home, "广播");
         assertTrue(service.isPlaying());
-        pager.setCurrentItem(2);
+        Backend.click(home, "音乐广播（停播检修）");
         idle(500);
         assertFalse(service.isPlaying());
         assertEquals(R.drawable.tele_icon_start, icon());

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.jzvd.JZVideoPlayer;
@@ -17,14 +18,11 @@ import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
 import com.evterio.base.business.event.UpdateLocationEvent;
 import com.evterio.base.manager.sp.SpManager;
-import com.evterio.base.musicplay.Music;
-import com.evterio.base.musicplay.PlayService;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.chat.IChat;
 import com.evterio.discovery.DiscoveryFragment;
 import com.evterio.news.HomeMainFragment;
 import com.evterio.news.event.ChannelChangeEvent;
-import com.evterio.news.page.channel.ChannelActivity;
 import com.evterio.news.page.search.SearchActivity;
 import com.evterio.news.page.tv.WatchTvFragment;
 import com.evterio.usercenter.MineFragment;
@@ -39,15 +37,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,19 +55,15 @@ public class HomeActivityTest {
     private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<HomeActivity> ctl;
-    private PlayService play;
 
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        play = Backend.bindPlayService();
     }
 
     private HomeActivity home() throws Exception {
-        ctl = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeActivity h = ctl.get();
-        Backend.idleUntil(() -> h.findViewById(R.id.loadingView).getVisibility() == View.GONE);
-        return h;
+        ctl = Backend.home();
+        return ctl.get();
     }
 
     private static Fragment page(HomeActivity h, int i) {
@@ -127,7 +118,7 @@ public class HomeActivityTest {
         }
     }
 
-    // Job 5 and rule code 12: news home opens search and channels, follows ChannelChangeEvent, shows the place.
+    // Job 5 and rule code 12: news home opens search, follows ChannelChangeEvent, shows the place (its "+" starts ChannelActivityTest).
     @Test
     public void newsHomeSearchChannelsAndLocation() throws Exception {
         SpManager.getInstance().set("NEWS_TOP_LOGO_SHOW", "1");
@@ -141,11 +132,6 @@ public class HomeActivityTest {
         assertEquals("文旅", p.getAdapter().getPageTitle(3));
         f.getView().findViewById(R.id.search).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
-        f.getView().findViewById(R.id.addChannel).performClick();
-        Intent ch = shadowOf(h).getNextStartedActivity();
-        assertEquals(ChannelActivity.class.getName(), ch.getComponent().getClassName());
-        assertEquals("m1", ch.getStringExtra("menuId"));
-        assertTrue(ch.getStringExtra("channel").contains("c7"));
         ChannelChangeEvent e = new ChannelChangeEvent();
         e.position = 2;
         EventBus.getDefault().post(e);
@@ -214,21 +200,20 @@ public class HomeActivityTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
-    // Job 9: on resume the audio bar shows what PlayService plays.
+    // Job 9: while home shows, the bar follows PlayService: the playing station with 暂停, 播放 when paused, hidden when play stops.
     @Test
-    public void audioBarShowsPlayingMusicOnResume() throws Exception {
+    public void audioBarFollowsPlayService() throws Exception {
         HomeActivity h = home();
-        View bar = h.findViewById(R.id.newPlayLayout);
+        ViewGroup bar = h.findViewById(R.id.newPlayLayout);
+        assertTrue(Backend.idleUntil(() -> Backend.find(h, "交通广播") != null));
+        Backend.click(h, "视听");
+        Backend.click(h, "广播");
+        Backend.click(h, "交通广播");
+        assertEquals("交通广播暂停", ((TextView) bar.getChildAt(0)).getText() + "" + ((TextView) bar.getChildAt(1)).getText());
+        Backend.click(h, "暂停");
+        assertEquals("交通广播播放", ((TextView) bar.getChildAt(0)).getText() + "" + ((TextView) bar.getChildAt(1)).getText());
+        Backend.click(h, "电视");
         assertEquals(View.GONE, bar.getVisibility());
-        Music m = new Music();
-        m.setTitle("新闻广播");
-        m.setPath("http://127.0.0.1/fm.mp3");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(m.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        play.play(m);
-        ctl.pause().resume();
-        assertEquals(View.VISIBLE, bar.getVisibility());
-        assertEquals("新闻广播", ((TextView) ((android.view.ViewGroup) bar).getChildAt(0)).getText().toString());
-        assertEquals("暂停", ((TextView) ((android.view.ViewGroup) bar).getChildAt(1)).getText().toString());
     }
 
     // Job 10: leaving home unbinds PlayService, signs out of chat and unregisters the download broadcast.
