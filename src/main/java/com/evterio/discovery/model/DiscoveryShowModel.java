@@ -9,8 +9,19 @@ public class DiscoveryShowModel {
     private int type;
     private List<LabelModel> moduleModels;
 
-    public int getType() { return type; }
-    public void setType(int type) { this.type = type; }
-    public List<LabelModel> getModuleModels() { return moduleModels; }
-    public void setModuleModels(List<LabelModel> moduleModels) { this.moduleModels = moduleModels; }
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public List<LabelModel> getModuleModels() {
+        return moduleModels;
+    }
+
+    public void setModuleModels(List<LabelModel> moduleModels) {
+        this.moduleModels = moduleModels;
+    }
 }

@@ -7,8 +7,19 @@ public class GovernmentShowModel {
     private int type;
     private LabelModel labelModel;
 
-    public int getType() { return type; }
-    public void setType(int type) { this.type = type; }
-    public LabelModel getLabelModel() { return labelModel; }
-    public void setLabelModel(LabelModel labelModel) { this.labelModel = labelModel; }
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public LabelModel getLabelModel() {
+        return labelModel;
+    }
+
+    public void setLabelModel(LabelModel labelModel) {
+        this.labelModel = labelModel;
+    }
 }

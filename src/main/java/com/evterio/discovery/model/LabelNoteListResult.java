@@ -7,13 +7,21 @@ import java.util.ArrayList;
 /** One page of posts. */
 public class LabelNoteListResult {
     private int code;
-    private String message;
     private ArrayList<PostModel> data;
 
-    public int getCode() { return code; }
-    public void setCode(int code) { this.code = code; }
-    public String getMessage() { return message; }
-    public void setMessage(String message) { this.message = message; }
-    public ArrayList<PostModel> getData() { return data; }
-    public void setData(ArrayList<PostModel> data) { this.data = data; }
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public ArrayList<PostModel> getData() {
+        return data;
+    }
+
+    public void setData(ArrayList<PostModel> data) {
+        this.data = data;
+    }
 }

@@ -3,6 +3,13 @@ package com.evterio.news.model;
 import java.util.List;
 
 public class ArticlesListModel {
-    public List<ArticlesListInfo> results;
-    public List<ArticlesListInfo> getResults() { return results; }
+    private List<ArticlesListInfo> results;
+
+    public List<ArticlesListInfo> getResults() {
+        return results;
+    }
+
+    public void setResults(List<ArticlesListInfo> results) {
+        this.results = results;
+    }
 }

@@ -3,28 +3,140 @@ package com.evterio.news.model;
 import java.util.List;
 
 public class ShortVideoInfoModel {
-    public String docid, thumbnail, contentType, author, source, authorThumbnail, userid, title, pushTime, isFollow, isPushUp, companyid;
-    public int viewCount;
-    public List<VideosBean> videos;
-    public void setDocid(String v) { docid = v; }
-    public void setThumbnail(String v) { thumbnail = v; }
-    public void setContentType(String v) { contentType = v; }
-    public void setAuthor(String v) { author = v; }
-    public void setSource(String v) { source = v; }
-    public void setAuthorThumbnail(String v) { authorThumbnail = v; }
-    public void setUserid(String v) { userid = v; }
-    public void setTitle(String v) { title = v; }
-    public void setPushTime(String v) { pushTime = v; }
-    public void setIsFollow(String v) { isFollow = v; }
-    public void setIsPushUp(String v) { isPushUp = v; }
-    public void setCompanyid(String v) { companyid = v; }
-    public void setViewCount(int v) { viewCount = v; }
-    public void setVideos(List<VideosBean> v) { videos = v; }
+    private String docid;
+    private String thumbnail;
+    private String contentType;
+    private String author;
+    private String source;
+    private String authorThumbnail;
+    private String userid;
+    private String title;
+    private String pushTime;
+    private String isFollow;
+    private String isPushUp;
+    private String companyid;
+    private int viewCount;
+    private List<VideosBean> videos;
+
+    public String getDocid() {
+        return docid;
+    }
+
+    public void setDocid(String docid) {
+        this.docid = docid;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public String getAuthorThumbnail() {
+        return authorThumbnail;
+    }
+
+    public void setAuthorThumbnail(String authorThumbnail) {
+        this.authorThumbnail = authorThumbnail;
+    }
+
+    public String getUserid() {
+        return userid;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setPushTime(String pushTime) {
+        this.pushTime = pushTime;
+    }
+
+    public String getIsFollow() {
+        return isFollow;
+    }
+
+    public void setIsFollow(String isFollow) {
+        this.isFollow = isFollow;
+    }
+
+    public String getIsPushUp() {
+        return isPushUp;
+    }
+
+    public void setIsPushUp(String isPushUp) {
+        this.isPushUp = isPushUp;
+    }
+
+    public String getCompanyid() {
+        return companyid;
+    }
+
+    public void setCompanyid(String companyid) {
+        this.companyid = companyid;
+    }
+
+    public void setViewCount(int viewCount) {
+        this.viewCount = viewCount;
+    }
+
+    public List<VideosBean> getVideos() {
+        return videos;
+    }
+
+    public void setVideos(List<VideosBean> videos) {
+        this.videos = videos;
+    }
 
     public static class VideosBean {
-        public String duration, describe, vh5url;
-        public void setDuration(String v) { duration = v; }
-        public void setDescribe(String v) { describe = v; }
-        public void setVh5url(String v) { vh5url = v; }
+        private String duration;
+        private String describe;
+        private String vh5url;
+
+        public void setDuration(String duration) {
+            this.duration = duration;
+        }
+
+        public void setDescribe(String describe) {
+            this.describe = describe;
+        }
+
+        public String getVh5url() {
+            return vh5url;
+        }
+
+        public void setVh5url(String vh5url) {
+            this.vh5url = vh5url;
+        }
     }
 }

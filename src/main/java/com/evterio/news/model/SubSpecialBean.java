@@ -1,12 +1,31 @@
 package com.evterio.news.model;
 
 public class SubSpecialBean {
-    public String subId, subName;
-    public boolean total;
-    public String getSubId() { return subId; }
-    public String getSubName() { return subName; }
-    public boolean isTotal() { return total; }
-    public void setSubId(String v) { subId = v; }
-    public void setSubName(String v) { subName = v; }
-    public void setTotal(boolean v) { total = v; }
+    private String subId;
+    private String subName;
+    private boolean total;
+
+    public String getSubId() {
+        return subId;
+    }
+
+    public void setSubId(String subId) {
+        this.subId = subId;
+    }
+
+    public String getSubName() {
+        return subName;
+    }
+
+    public void setSubName(String subName) {
+        this.subName = subName;
+    }
+
+    public boolean isTotal() {
+        return total;
+    }
+
+    public void setTotal(boolean total) {
+        this.total = total;
+    }
 }

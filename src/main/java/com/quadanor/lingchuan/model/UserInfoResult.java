@@ -2,7 +2,6 @@ package com.quadanor.lingchuan.model;
 
 public class UserInfoResult {
     private int code;
-    private String message;
     private DataBean data;
 
     public int getCode() {
@@ -11,14 +10,6 @@ public class UserInfoResult {
 
     public void setCode(int code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public DataBean getData() {

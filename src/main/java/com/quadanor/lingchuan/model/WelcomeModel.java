@@ -4,22 +4,52 @@ import java.util.List;
 
 public class WelcomeModel {
     /** "1" shows the remote image; displayTime is in seconds. */
-    private String show, displayTime;
+    private String show;
+    private String displayTime;
     private List<ImgsBean> imgs;
 
-    public String getShow() { return show; }
-    public void setShow(String v) { show = v; }
-    public String getDisplayTime() { return displayTime; }
-    public void setDisplayTime(String v) { displayTime = v; }
-    public List<ImgsBean> getImgs() { return imgs; }
-    public void setImgs(List<ImgsBean> v) { imgs = v; }
+    public String getShow() {
+        return show;
+    }
+
+    public void setShow(String show) {
+        this.show = show;
+    }
+
+    public String getDisplayTime() {
+        return displayTime;
+    }
+
+    public void setDisplayTime(String displayTime) {
+        this.displayTime = displayTime;
+    }
+
+    public List<ImgsBean> getImgs() {
+        return imgs;
+    }
+
+    public void setImgs(List<ImgsBean> imgs) {
+        this.imgs = imgs;
+    }
 
     public static class ImgsBean {
-        private String imgUrl, link;
+        private String imgUrl;
+        private String link;
 
-        public String getImgUrl() { return imgUrl; }
-        public void setImgUrl(String v) { imgUrl = v; }
-        public String getLink() { return link; }
-        public void setLink(String v) { link = v; }
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public void setImgUrl(String imgUrl) {
+            this.imgUrl = imgUrl;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public void setLink(String link) {
+            this.link = link;
+        }
     }
 }

@@ -6,19 +6,31 @@ public class LabelModel {
     private String labelUrl;
     private String labelId;
 
-    public int getBusiness_type() { return business_type; }
+    public int getBusiness_type() {
+        return business_type;
+    }
 
-    public void setBusiness_type(int business_type) { this.business_type = business_type; }
+    public void setBusiness_type(int business_type) {
+        this.business_type = business_type;
+    }
 
-    public String getLabelName() { return labelName; }
+    public String getLabelName() {
+        return labelName;
+    }
 
-    public void setLabelName(String labelName) { this.labelName = labelName; }
+    public void setLabelName(String labelName) {
+        this.labelName = labelName;
+    }
 
-    public String getLabelUrl() { return labelUrl; }
+    public String getLabelUrl() {
+        return labelUrl;
+    }
 
-    public void setLabelUrl(String labelUrl) { this.labelUrl = labelUrl; }
+    public String getLabelId() {
+        return labelId;
+    }
 
-    public String getLabelId() { return labelId; }
-
-    public void setLabelId(String labelId) { this.labelId = labelId; }
+    public void setLabelId(String labelId) {
+        this.labelId = labelId;
+    }
 }

@@ -40,7 +40,7 @@ public class CommonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        return models.get(position).type;
+        return models.get(position).getType();
     }
 
     @Override
@@ -67,30 +67,30 @@ public class CommonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Model m = models.get(position);
         View v = holder.itemView;
-        switch (m.type) {
-            case 1: ((ItemNewBanner) v).loadData(m.bannerList != null ? m.bannerList : new ArrayList<>()); break;
+        switch (m.getType()) {
+            case 1: ((ItemNewBanner) v).loadData(m.getBannerList() != null ? m.getBannerList() : new ArrayList<>()); break;
             case 2:
                 ItemScrollNoticeView notice = (ItemScrollNoticeView) v;
-                notice.setSrc(m.src);
+                notice.setSrc(m.getSrc());
                 notice.setChannelName(channelName, position);
-                if (m.scrollNotice != null) {
-                    notice.setNotices(m.scrollNotice);
+                if (m.getScrollNotice() != null) {
+                    notice.setNotices(m.getScrollNotice());
                 } else {
-                    notice.setNotices(m.notices);
+                    notice.setNotices(m.getNotices());
                 }
                 break;
             case 3: ((ItemSmallPicsView) v).setData(m); break;
             case 4: ((ItemSmallPicsGovernmentView) v).setData(m); break;
-            case 5: ((ItemSomePicsView) v).setData(m.articleModel); break;
+            case 5: ((ItemSomePicsView) v).setData(m.getArticleModel()); break;
             case 6: ((ItemMediaNumberView) v).setData(m, position); break;
             case 7:
-                ((ItemTopicBigPicView) v).setSrc(m.src);
-                ((ItemTopicBigPicView) v).setTopicData(m.topicInfo, position);
+                ((ItemTopicBigPicView) v).setSrc(m.getSrc());
+                ((ItemTopicBigPicView) v).setTopicData(m.getTopicInfo(), position);
                 break;
-            case 8: ((ItemPersonTopicView) v).setTopicData(m.topicInfo); break;
+            case 8: ((ItemPersonTopicView) v).setTopicData(m.getTopicInfo()); break;
             case 18:
                 ItemPicsCollectionView pics = v.findViewById(R.id.item_picsCollectionView);
-                pics.setSrc(m.src);
+                pics.setSrc(m.getSrc());
                 pics.setChannelName(channelName, position);
                 ((ItemSpecialListView) v).setData(m.getArticlesListInfo(), position);
         }

@@ -51,8 +51,8 @@ public class SearchActivityTest {
         a.findViewById(R.id.searchText).performClick();
         assertTrue(Backend.idleUntil(() -> rows() == 5));
         for (Model m : ((CommonListAdapter) list.getAdapter()).getModels()) {
-            assertEquals(5, m.type);
-            assertEquals(m.articleModel.getTitle().startsWith("自治区政府") ? "6" : "1", m.src);
+            assertEquals(5, m.getType());
+            assertEquals(m.getArticleModel().getTitle().startsWith("自治区政府") ? "6" : "1", m.getSrc());
         }
         assertTrue(SensorsDataAPI.EVENTS.stream().anyMatch(e -> e.matches("search .*冬.*5.*")));
         edit.setText("乌鲁木齐");

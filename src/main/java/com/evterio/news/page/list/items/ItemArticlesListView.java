@@ -37,7 +37,7 @@ public class ItemArticlesListView extends LinearLayout {
         text(R.id.title, info.getTitle());
         text(R.id.from, "official".equals(info.getContentType()) ? info.getAuthor() : info.getSource());
         text(R.id.time, RelativeDateFormat.format(info.getPushtime()));
-        text(R.id.viewCount, info.likeNum + "赞");
+        text(R.id.viewCount, info.getLikeNum() + "赞");
         ImageBinder.bind((ImageView) findViewById(R.id.pic1), info.getThumbnail(), R.drawable.default_img);
     }
 }

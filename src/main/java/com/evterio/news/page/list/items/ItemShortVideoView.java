@@ -37,9 +37,9 @@ public class ItemShortVideoView extends LinearLayout implements MediaNumberApi.D
         player = findViewById(R.id.jz_video);
         follow.setOnClickListener(v -> {
             if (user() != null) {
-                MediaNumberApi api = new MediaNumberApi(info.userid, info.companyid);
+                MediaNumberApi api = new MediaNumberApi(info.getUserid(), info.getCompanyid());
                 api.setDataListener(this);
-                if ("yes".equals(info.isFollow)) {
+                if ("yes".equals(info.getIsFollow())) {
                     api.cancelFocus();
                 } else {
                     api.addFocus();
@@ -49,7 +49,7 @@ public class ItemShortVideoView extends LinearLayout implements MediaNumberApi.D
         like.setOnClickListener(v -> {
             if (user() != null) {
                 JSONObject body = new JSONObject();
-                body.put("docid", info.docid);
+                body.put("docid", info.getDocid());
                 body.put("userId", user().getUserId());
                 DefaultHttpManager.getInstance().postJsonStringForData(1, Api.likeArticle(), body.toJSONString(), new DefaultHttpCallback<String>() {
                     @Override
@@ -59,10 +59,10 @@ public class ItemShortVideoView extends LinearLayout implements MediaNumberApi.D
                             focusFail();
                             return;
                         }
-                        info.isPushUp = d.getString("isLike");
+                        info.setIsPushUp(d.getString("isLike"));
                         bindState();
                         AddLikeEvent event = new AddLikeEvent();
-                        event.add = "yes".equals(info.isPushUp) ? 1 : 0;
+                        event.add = "yes".equals(info.getIsPushUp()) ? 1 : 0;
                         EventBus.getDefault().post(event);
                     }
 
@@ -85,15 +85,15 @@ public class ItemShortVideoView extends LinearLayout implements MediaNumberApi.D
     }
 
     private void bindState() {
-        follow.setText("yes".equals(info.isFollow) ? "已关注" : "+关注");
-        like.setText("yes".equals(info.isPushUp) ? "已赞" : "点赞");
+        follow.setText("yes".equals(info.getIsFollow()) ? "已关注" : "+关注");
+        like.setText("yes".equals(info.getIsPushUp()) ? "已赞" : "点赞");
     }
 
     @Override
     public void focusStatus(boolean needLogin, boolean isFocus) {
         AttentionEvent event = new AttentionEvent();
-        event.status = info.isFollow = isFocus ? "yes" : "no";
-        event.userId = info.userid;
+        info.setIsFollow(event.status = isFocus ? "yes" : "no");
+        event.userId = info.getUserid();
         bindState();
         EventBus.getDefault().post(event);
     }
@@ -110,11 +110,11 @@ public class ItemShortVideoView extends LinearLayout implements MediaNumberApi.D
 
     public void setData(ShortVideoInfoModel info, int pos) {
         this.info = info;
-        title.setText(info.title);
-        author.setText(info.author != null ? info.author : info.source);
-        ImageBinder.bindCircleImage(findViewById(R.id.pic1), info.authorThumbnail, R.drawable.default_img);
+        title.setText(info.getTitle());
+        author.setText(info.getAuthor() != null ? info.getAuthor() : info.getSource());
+        ImageBinder.bindCircleImage(findViewById(R.id.pic1), info.getAuthorThumbnail(), R.drawable.default_img);
         bindState();
-        player.setUp(info.videos == null || info.videos.isEmpty() ? "" : info.videos.get(0).vh5url, JZVideoPlayer.SCREEN_WINDOW_LIST, info.title);
-        ImageBinder.bind(player.thumbImageView, info.thumbnail, R.drawable.default_img);
+        player.setUp(info.getVideos() == null || info.getVideos().isEmpty() ? "" : info.getVideos().get(0).getVh5url(), JZVideoPlayer.SCREEN_WINDOW_LIST, info.getTitle());
+        ImageBinder.bind(player.thumbImageView, info.getThumbnail(), R.drawable.default_img);
     }
 }

@@ -47,7 +47,7 @@ public class SmallPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final ArticleInfo a = models.get(position).articleModel;
+        final ArticleInfo a = models.get(position).getArticleModel();
         View v = holder.itemView;
         if (a == null) {
             return;

@@ -22,7 +22,7 @@ public class SmallPicsMediaNumberAdapter extends SmallPicsAdapter {
 
     public void updateStatus(boolean isFollow, int position) {
         if (position >= 0 && position < models.size() && models.get(position).getMediaNumInfo() != null) {
-            models.get(position).getMediaNumInfo().isFollow = isFollow ? "yes" : "no";
+            models.get(position).getMediaNumInfo().setIsFollow(isFollow ? "yes" : "no");
             notifyItemChanged(position);
         }
     }
@@ -35,11 +35,11 @@ public class SmallPicsMediaNumberAdapter extends SmallPicsAdapter {
         if (info == null) {
             return;
         }
-        ImageBinder.bindCircleImage((ImageView) v.findViewById(R.id.pic1), info.headImg, R.drawable.default_img);
-        ((TextView) v.findViewById(R.id.title)).setText(info.name);
+        ImageBinder.bindCircleImage((ImageView) v.findViewById(R.id.pic1), info.getHeadImg(), R.drawable.default_img);
+        ((TextView) v.findViewById(R.id.title)).setText(info.getName());
         TextView follow = v.findViewById(R.id.follow);
         follow.setVisibility(View.VISIBLE);
-        follow.setText("yes".equals(info.isFollow) ? "已关注" : "+关注");
+        follow.setText("yes".equals(info.getIsFollow()) ? "已关注" : "+关注");
         follow.setOnClickListener(x -> {
             if (callBack != null) {
                 callBack.clickAttention(model, position);
