@@ -35,6 +35,10 @@ public class ArticlesListInfo {
         return utime;
     }
 
+    public void setUtime(String utime) {
+        this.utime = utime;
+    }
+
     public String getPushtime() {
         return pushtime;
     }

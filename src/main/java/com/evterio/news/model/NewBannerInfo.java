@@ -45,6 +45,10 @@ public class NewBannerInfo {
         return srclink;
     }
 
+    public void setSrclink(String srclink) {
+        this.srclink = srclink;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -71,6 +75,10 @@ public class NewBannerInfo {
 
     public String getH5url() {
         return h5url;
+    }
+
+    public void setH5url(String h5url) {
+        this.h5url = h5url;
     }
 
     public String getOuterUrl() {

@@ -68,6 +68,10 @@ public class TopicInfoModel {
         return outerUrl;
     }
 
+    public void setOuterUrl(String outerUrl) {
+        this.outerUrl = outerUrl;
+    }
+
     public String getPersonName() {
         return personName;
     }

@@ -26,6 +26,10 @@ public class LabelModel {
         return labelUrl;
     }
 
+    public void setLabelUrl(String labelUrl) {
+        this.labelUrl = labelUrl;
+    }
+
     public String getLabelId() {
         return labelId;
     }

@@ -75,8 +75,16 @@ public class PostModel {
         return releasePortrait;
     }
 
+    public void setReleasePortrait(String releasePortrait) {
+        this.releasePortrait = releasePortrait;
+    }
+
     public String getUserId() {
         return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public String getReleaseName() {
