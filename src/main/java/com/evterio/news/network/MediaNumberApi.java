@@ -2,8 +2,10 @@ package com.evterio.news.network;
 
 import android.os.Handler;
 
-import com.alibaba.fastjson.*;
-import com.evterio.base.http.retrofit.defaultimp.*;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
+import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.userdata.IUserData;
 

@@ -1,10 +1,13 @@
 package com.evterio.news.widget;
 
 import android.content.Context;
-import android.support.v4.view.*;
+import android.graphics.Color;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.*;
-import android.widget.*;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.evterio.base.ui.image.ImagePagerAdapter;
 import com.evterio.base.utils.DPUtils;
@@ -22,18 +25,19 @@ public class BannerView extends FrameLayout {
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);
-        addView(pager, -1, DPUtils.dp2px(200));
+        addView(pager, LayoutParams.MATCH_PARENT, DPUtils.dp2px(200));
         bannerDesc = new TextView(context);
         indecatorText = new TextView(context);
         for (TextView t : new TextView[]{bannerDesc, indecatorText}) {
-            t.setTextColor(-1);
+            t.setTextColor(Color.WHITE);
             t.setPadding(20, 16, 20, 16);
         }
         bannerDesc.setBackgroundColor(0x66000000);
         bannerDesc.setPadding(20, 16, 140, 16);
         bannerDesc.setSingleLine();
-        addView(bannerDesc, new LayoutParams(-1, -2, Gravity.BOTTOM));
-        addView(indecatorText, new LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.RIGHT));
+        addView(bannerDesc, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        addView(indecatorText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.RIGHT));
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

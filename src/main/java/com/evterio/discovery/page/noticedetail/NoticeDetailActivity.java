@@ -45,7 +45,8 @@ public class NoticeDetailActivity extends HostActivity {
             for (String url : post.getImages() == null ? new ArrayList<String>() : post.getImages()) {
                 ImageView image = new ImageView(this);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DPUtils.dp2px(200));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                        DPUtils.dp2px(200));
                 params.topMargin = DPUtils.dp2px(12);
                 body.addView(image, params);
                 ImageBinder.bind(image, url, R.drawable.default_img);

@@ -41,7 +41,8 @@ public class PicturesCollectionActivity extends AppCompatActivity {
         caption.setBackgroundColor(0x88000000);
         caption.setPadding(32, 24, 32, 48);
         root.addView(pager);
-        root.addView(caption, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        root.addView(caption, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         pager.setAdapter(new ImagePagerAdapter(urls, ImageView.ScaleType.FIT_CENTER, null));
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -2,11 +2,14 @@ package com.evterio.base.ui.view.rotatingtext;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.*;
+import android.view.Gravity;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
 
 import com.evterio.news.R;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Shows one text at a time, moving to the next every interval with the in / out animations. */
 public class ADTextView extends TextSwitcher implements Runnable {
@@ -18,8 +21,8 @@ public class ADTextView extends TextSwitcher implements Runnable {
         super(context, attrs);
         for (int i = 0; i < 2; i++) {
             TextView t = new TextView(context);
-            t.setGravity(16);
-            addView(t, -1, -1);
+            t.setGravity(Gravity.CENTER_VERTICAL);
+            addView(t, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
         setAnimationIn(R.anim.anim_in_bottom);
         setAnimationOut(R.anim.anim_out_top);

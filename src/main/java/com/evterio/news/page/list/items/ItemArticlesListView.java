@@ -2,7 +2,9 @@ package com.evterio.news.page.list.items;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.*;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.evterio.base.business.ViewCountApi;
 import com.evterio.base.ui.image.ImageBinder;

@@ -2,17 +2,22 @@ package com.evterio.news.page.list.items.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.*;
-import android.widget.*;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.evterio.base.ui.image.ImageBinder;
 import com.evterio.base.utils.DPUtils;
 import com.evterio.news.R;
-import com.evterio.news.model.*;
+import com.evterio.news.model.ArticleInfo;
+import com.evterio.news.model.Model;
 import com.evterio.news.page.htmlcontent.WebViewActivity;
 import com.evterio.news.utils.JumpUtils;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Grid cells of picture + title; a cell opens its article's link, or the article by docid. */
 public class SmallPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

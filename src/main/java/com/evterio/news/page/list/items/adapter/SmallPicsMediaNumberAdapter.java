@@ -2,11 +2,13 @@ package com.evterio.news.page.list.items.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.*;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.evterio.base.ui.image.ImageBinder;
 import com.evterio.news.R;
-import com.evterio.news.model.*;
+import com.evterio.news.model.MediaNumInfo;
+import com.evterio.news.model.Model;
 
 public class SmallPicsMediaNumberAdapter extends SmallPicsAdapter {
     private CallBack callBack;
