@@ -7,11 +7,15 @@ public class PushAgent {
     private static PushAgent instance;
 
     public static synchronized PushAgent getInstance(Context context) {
-        if (instance == null) instance = new PushAgent();
+        if (instance == null) {
+            instance = new PushAgent();
+        }
         return instance;
     }
 
     public void register(IUmengRegisterCallback cb) {
-        if (cb != null) cb.onFailure("-1", "no push service");
+        if (cb != null) {
+            cb.onFailure("-1", "no push service");
+        }
     }
 }

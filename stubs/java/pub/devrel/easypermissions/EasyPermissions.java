@@ -19,7 +19,9 @@ public class EasyPermissions {
 
     public static boolean hasPermissions(Context context, String... perms) {
         for (String p : perms) {
-            if (ContextCompat.checkSelfPermission(context, p) != PackageManager.PERMISSION_GRANTED) return false;
+            if (ContextCompat.checkSelfPermission(context, p) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
         }
         return true;
     }
@@ -32,13 +34,22 @@ public class EasyPermissions {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
-            if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) granted.add(permissions[i]);
-            else denied.add(permissions[i]);
+            if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                granted.add(permissions[i]);
+            } else {
+                denied.add(permissions[i]);
+            }
         }
         for (Object r : receivers) {
-            if (!(r instanceof PermissionCallbacks)) continue;
-            if (!granted.isEmpty()) ((PermissionCallbacks) r).onPermissionsGranted(requestCode, granted);
-            if (!denied.isEmpty()) ((PermissionCallbacks) r).onPermissionsDenied(requestCode, denied);
+            if (!(r instanceof PermissionCallbacks)) {
+                continue;
+            }
+            if (!granted.isEmpty()) {
+                ((PermissionCallbacks) r).onPermissionsGranted(requestCode, granted);
+            }
+            if (!denied.isEmpty()) {
+                ((PermissionCallbacks) r).onPermissionsDenied(requestCode, denied);
+            }
         }
     }
 }

@@ -52,8 +52,12 @@ public class HomeMainFragment extends HomeCommonFragment {
             o.put("data", tabs);
             ChannelActivity.launch(getActivity(), o.toJSONString(), menuId);
         });
-        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
-        if (getActivity() instanceof HomeActivity) ((HomeActivity) getActivity()).getLocationStr();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        if (getActivity() instanceof HomeActivity) {
+            ((HomeActivity) getActivity()).getLocationStr();
+        }
         return root;
     }
 
@@ -69,7 +73,9 @@ public class HomeMainFragment extends HomeCommonFragment {
 
     @Subscribe
     public void onLocation(UpdateLocationEvent event) {
-        if (location != null) location.setText(event.locationAddress);
+        if (location != null) {
+            location.setText(event.locationAddress);
+        }
     }
 
     @Override

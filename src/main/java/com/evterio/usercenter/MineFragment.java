@@ -49,7 +49,10 @@ public class MineFragment extends Fragment {
         boolean in = user.isLogined();
         name.setText(in ? user.getNickName() : "未登录");
         action.setText(in ? "退出登录" : "登录");
-        if (in && !TextUtils.isEmpty(user.getUserHead())) ImageBinder.bindCircleImage(avatar, user.getUserHead(), R.drawable.default_img);
-        else avatar.setImageResource(R.drawable.default_img);
+        if (in && !TextUtils.isEmpty(user.getUserHead())) {
+            ImageBinder.bindCircleImage(avatar, user.getUserHead(), R.drawable.default_img);
+        } else {
+            avatar.setImageResource(R.drawable.default_img);
+        }
     }
 }

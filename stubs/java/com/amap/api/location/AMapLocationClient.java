@@ -34,7 +34,11 @@ public class AMapLocationClient {
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         new Thread(() -> {
             final AMapLocation loc = allowed ? locate() : error(12);
-            main.post(() -> { if (listener != null) listener.onLocationChanged(loc); });
+            main.post(() -> {
+                if (listener != null) {
+                    listener.onLocationChanged(loc);
+                }
+            });
         }).start();
     }
 
@@ -51,10 +55,14 @@ public class AMapLocationClient {
         if (lm != null) {
             for (String p : lm.getProviders(true)) {
                 Location l = lm.getLastKnownLocation(p);
-                if (l != null && (best == null || l.getTime() > best.getTime())) best = l;
+                if (l != null && (best == null || l.getTime() > best.getTime())) {
+                    best = l;
+                }
             }
         }
-        if (best == null) return error(13);
+        if (best == null) {
+            return error(13);
+        }
         AMapLocation r = new AMapLocation(best.getProvider());
         r.set(best);
         try {

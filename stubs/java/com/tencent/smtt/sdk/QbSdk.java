@@ -21,7 +21,9 @@ public class QbSdk {
     }
 
     public static void initX5Environment(Context context, PreInitCallback cb) {
-        if (cb == null) return;
+        if (cb == null) {
+            return;
+        }
         cb.onCoreInitFinished();
         cb.onViewInitFinished(false);
     }

@@ -39,15 +39,23 @@ public class onAirUpdateVersion {
                 JSONObject data = null;
                 try {
                     JSONObject o = JSON.parseObject(response);
-                    if (o != null && o.getIntValue("code") == 0) data = o.getJSONObject("data");
+                    if (o != null && o.getIntValue("code") == 0) {
+                        data = o.getJSONObject("data");
+                    }
                 } catch (Exception ignored) {
                 }
-                if (data == null || activity.isFinishing()) return;
+                if (data == null || activity.isFinishing()) {
+                    return;
+                }
                 if (data.getIntValue("versionCode") > currentVersion()) {
                     apkUrl = data.getString("url");
                     new AlertDialog.Builder(activity).setTitle("发现新版本 " + data.getString("versionName"))
                             .setMessage(data.getString("desc"))
-                            .setPositiveButton("立即更新", (d, w) -> { if (listener != null) listener.toCheck(); })
+                            .setPositiveButton("立即更新", (d, w) -> {
+                                if (listener != null) {
+                                    listener.toCheck();
+                                }
+                            })
                             .setNegativeButton("以后再说", null).show();
                 } else if (showLatest) {
                     ToastUtils.show("已是最新版本");
@@ -69,7 +77,9 @@ public class onAirUpdateVersion {
     }
 
     public void downFile() {
-        if (apkUrl == null) return;
+        if (apkUrl == null) {
+            return;
+        }
         DownloadManager.Request req = new DownloadManager.Request(Uri.parse(apkUrl));
         req.setTitle("新版本下载");
         req.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

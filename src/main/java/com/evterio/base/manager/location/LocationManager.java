@@ -9,8 +9,11 @@ public class LocationManager {
     public static void getGDLocationInfo(Context context, final GdLocationInfoListener listener) {
         AMapLocationClient client = new AMapLocationClient(context);
         client.setLocationListener(loc -> {
-            if (loc == null) listener.onLocationFail(-1);
-            else listener.onLocationSuccess(loc);
+            if (loc == null) {
+                listener.onLocationFail(-1);
+            } else {
+                listener.onLocationSuccess(loc);
+            }
         });
         client.startLocation();
     }

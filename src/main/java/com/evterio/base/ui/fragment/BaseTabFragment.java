@@ -144,7 +144,9 @@ public abstract class BaseTabFragment extends BasePageFragment {
             TextView error = new TextView(context);
             error.setText("加载失败，点击重试");
             error.setOnClickListener(v -> {
-                if (clickLoad != null) clickLoad.onLoad();
+                if (clickLoad != null) {
+                    clickLoad.onLoad();
+                }
             });
             addView(error, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             hideStateView();

@@ -34,24 +34,32 @@ public class VideoPlayerStandard extends JZVideoPlayerStandard {
     @Override
     public void onStatePreparing() {
         super.onStatePreparing();
-        if (playLisenter != null) playLisenter.onStartPlay();
+        if (playLisenter != null) {
+            playLisenter.onStartPlay();
+        }
     }
 
     @Override
     public void onStatePlaying() {
         super.onStatePlaying();
-        if (playLisenter != null) playLisenter.onPlay();
+        if (playLisenter != null) {
+            playLisenter.onPlay();
+        }
     }
 
     @Override
     public void onStateError() {
         super.onStateError();
-        if (playLisenter != null) playLisenter.onError();
+        if (playLisenter != null) {
+            playLisenter.onError();
+        }
     }
 
     @Override
     public void onStateAutoComplete() {
         super.onStateAutoComplete();
-        if (playLisenter != null) playLisenter.onComplete();
+        if (playLisenter != null) {
+            playLisenter.onComplete();
+        }
     }
 }

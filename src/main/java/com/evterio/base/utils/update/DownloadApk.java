@@ -20,9 +20,13 @@ public class DownloadApk {
             public void onReceive(Context ctx, Intent intent) {
                 long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 long saved = SpManager.getInstance().get("DOWNLOAD_ID_KEY", 0L);
-                if (id < 0 || id != saved) return;
+                if (id < 0 || id != saved) {
+                    return;
+                }
                 Uri uri = ((DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE)).getUriForDownloadedFile(id);
-                if (uri == null) return;
+                if (uri == null) {
+                    return;
+                }
                 Intent install = new Intent(Intent.ACTION_VIEW);
                 install.setDataAndType(uri, "application/vnd.android.package-archive");
                 install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -33,7 +37,9 @@ public class DownloadApk {
     }
 
     public static void unregisterBroadcast(Context context) {
-        if (receiver == null) return;
+        if (receiver == null) {
+            return;
+        }
         try {
             context.unregisterReceiver(receiver);
         } catch (IllegalArgumentException ignored) {

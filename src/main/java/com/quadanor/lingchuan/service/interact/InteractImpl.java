@@ -19,12 +19,16 @@ public class InteractImpl implements IInteract {
                     public void handleResponse(String response) {
                         JSONObject r = JSON.parseObject(response);
                         boolean ok = r != null && r.getIntValue("code") == 0;
-                        if (callback != null) callback.onResult(ok, ok ? r.getJSONObject("data").getIntValue("count") : 0);
+                        if (callback != null) {
+                            callback.onResult(ok, ok ? r.getJSONObject("data").getIntValue("count") : 0);
+                        }
                     }
 
                     @Override
                     public void onResponseError(Throwable e) {
-                        if (callback != null) callback.onResult(false, 0);
+                        if (callback != null) {
+                            callback.onResult(false, 0);
+                        }
                     }
                 });
     }

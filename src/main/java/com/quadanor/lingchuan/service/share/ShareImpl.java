@@ -38,11 +38,15 @@ public class ShareImpl implements IShare {
         new AlertDialog.Builder(activity).setTitle("分享到").setItems(items, (d, which) -> {
             chosen[0] = true;
             if (which == PLATFORMS.length) {
-                if (al != null) al.copy();
+                if (al != null) {
+                    al.copy();
+                }
                 return;
             }
             Platform p = PLATFORMS[which];
-            if (sl != null) sl.start(p);
+            if (sl != null) {
+                sl.start(p);
+            }
             UMengShareApi.getInstance().share(activity, SHARE_MEDIA.valueOf(p.name()), info.title, info.description,
                     info.imgUrl, info.pathUrl, new UMShareListener() {
                         @Override
@@ -51,21 +55,29 @@ public class ShareImpl implements IShare {
 
                         @Override
                         public void onResult(SHARE_MEDIA m) {
-                            if (sl != null) sl.onSuccess(p, info);
+                            if (sl != null) {
+                                sl.onSuccess(p, info);
+                            }
                         }
 
                         @Override
                         public void onError(SHARE_MEDIA m, Throwable t) {
-                            if (sl != null) sl.onError();
+                            if (sl != null) {
+                                sl.onError();
+                            }
                         }
 
                         @Override
                         public void onCancel(SHARE_MEDIA m) {
-                            if (sl != null) sl.onCancel();
+                            if (sl != null) {
+                                sl.onCancel();
+                            }
                         }
                     });
         }).setNegativeButton("取消", null).setOnDismissListener(d -> {
-            if (!chosen[0] && sl != null) sl.onCancel();
+            if (!chosen[0] && sl != null) {
+                sl.onCancel();
+            }
         }).show();
     }
 }

@@ -52,7 +52,9 @@ public class HomeCommonFragment extends BasePageFragment {
             f.getArguments().putBoolean("home", true);
             return f;
         }
-        if ("discovery".equals(type)) return new DiscoveryFragment();
+        if ("discovery".equals(type)) {
+            return new DiscoveryFragment();
+        }
         return CommonListFragment.newInstance(c.getPageId(), c.getName());
     }
 
@@ -98,11 +100,15 @@ public class HomeCommonFragment extends BasePageFragment {
         DefaultHttpManager.getInstance().callForJsonData(2, columnsUrl(), params, new DefaultHttpCallback<SubsribedResult>() {
             @Override
             public void handleResponse(SubsribedResult r) {
-                if (r == null || r.getCode() != 0 || r.getData() == null || getView() == null) return;
+                if (r == null || r.getCode() != 0 || r.getData() == null || getView() == null) {
+                    return;
+                }
                 tabs.clear();
                 tabs.addAll(r.getData());
                 adapter.notifyDataSetChanged();
-                if (select >= 0 && select < tabs.size()) pager.setCurrentItem(select);
+                if (select >= 0 && select < tabs.size()) {
+                    pager.setCurrentItem(select);
+                }
             }
 
             @Override

@@ -29,7 +29,9 @@ public class HomeNewsAudioPlayLayout extends LinearLayout {
         addView(control);
         control.setOnClickListener(v -> {
             PlayService service = RippleApi.getInstance().getPlayService();
-            if (service != null) service.playPause();
+            if (service != null) {
+                service.playPause();
+            }
         });
         setVisibility(GONE);
     }

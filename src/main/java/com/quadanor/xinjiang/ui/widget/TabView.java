@@ -42,7 +42,9 @@ public class TabView extends LinearLayout {
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(0, 24, 0, 24);
             tab.setOnClickListener(v -> {
-                if (viewPager != null) viewPager.setCurrentItem(index, false);
+                if (viewPager != null) {
+                    viewPager.setCurrentItem(index, false);
+                }
                 select(index);
             });
             addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
