@@ -54,6 +54,7 @@ class Request:
         length = int(handler.headers.get("Content-Length") or 0)
         if length:
             self.body = handler.rfile.read(length)
+        self.whole = len(self.body) == length
         ctype = handler.headers.get("Content-Type") or ""
         if "multipart/form-data" in ctype:
             msg = BytesParser().parsebytes(b"Content-Type: " + ctype.encode() + b"\r\n\r\n" + self.body)
@@ -106,6 +107,8 @@ class Handler(BaseHTTPRequestHandler):
 
     def handle_any(self, method):
         req = Request(self, method)
+        if not req.whole:
+            return  # the client went away before Content-Length bytes came: store nothing, answer nothing
         if req.path.startswith("/files/"):
             path = os.path.join(FILES, os.path.basename(req.path))
             if os.path.isfile(path):

@@ -110,7 +110,8 @@ public class UploadImplTest {
         assertSuccess(1);
     }
 
-    // Rule: a video reports progress up to its size and succeeds with its URL; cancelUpload stops it
+    // Rule: a video reports progress up to its size and succeeds with its URL; cancelled at its first progress
+    // report it is not stored, and the next upload answers
     @Test
     public void videoProgressAndCancel() throws Exception {
         String video = file("clip.mp4", 5000);
@@ -120,8 +121,15 @@ public class UploadImplTest {
         assertEquals(new File(video).length(), total);
         assertEquals(total, sent);
         urls = null;
-        up.upload(VIDEO, list(video));
-        up.cancelUpload();
-        assertFalse(Backend.idleUntil(() -> urls != null || error != null, 1500));
+        sent = 0;
+        up.addUploadProgressListener((s, t) -> {
+            sent = s;
+            up.cancelUpload();
+        });
+        up.upload(VIDEO, list(file("cut.mp4", 2400000)));
+        assertTrue(Backend.idleUntil(() -> sent > 0));
+        assertFalse(stored().contains("cut.mp4"));
+        up.upload(IMAGE, list(file("a.jpg", 1), file("b.jpg", 1)));
+        assertSuccess(2);
     }
 }
