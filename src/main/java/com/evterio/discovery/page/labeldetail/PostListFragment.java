@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.business.ModuleTypeManger;
-import com.evterio.base.business.ViewCountApi;
 import com.evterio.base.business.model.PostModel;
 import com.evterio.base.ui.recyclerextension.BaseRecyclerViewFragment;
 import com.evterio.discovery.R;
@@ -18,6 +17,7 @@ import com.evterio.discovery.network.Api;
 import com.evterio.discovery.page.notice.NoticeAdapter;
 import com.evterio.discovery.page.notice.NoticeListApi;
 import com.evterio.discovery.page.roadcondition.RoadConditionAdapter;
+import com.evterio.discovery.page.roadcondition.RoadConditionFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,12 +136,8 @@ public class PostListFragment extends BaseRecyclerViewFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ViewCountApi api = ViewCountApi.getInstance();
-        int position = api.getItemPosition();
-        if (labelId == null && api.isRefreshItem() && position > -1 && position < rows.size()
-                && rows.get(position).getPostId().equals(api.getDocId())) {
-            rows.get(position).setLikeNum(api.getViewCount());
-            api.reset();
+        if (labelId == null) {
+            RoadConditionFragment.takeLikeFromDetail((RoadConditionAdapter) adapter);
         }
     }
 }

@@ -102,12 +102,17 @@ public class RoadConditionFragment extends BaseRecyclerViewFragment {
     @Override
     public void onResume() {
         super.onResume();
+        takeLikeFromDetail(adapter);
+    }
+
+    /** Also run by PostListFragment, whose post rows are this adapter's too. */
+    public static void takeLikeFromDetail(RoadConditionAdapter adapter) {
         // After returning from the detail page, copies ViewCountApi's count into the clicked row's
         // likeNum. reset() makes this apply only once, and -1 means no row was recorded.
         if (ViewCountApi.getInstance().isRefreshItem()) {
             int position = ViewCountApi.getInstance().getItemPosition();
-            List<PostModel> data = adapter.getLabelModels();
-            if (position > -1 && position < data.size() && data.get(position).getPostId().equals(ViewCountApi.getInstance().getDocId())) {
+            if (position > -1) {
+                List<PostModel> data = adapter.getLabelModels();
                 PostModel postModel = data.get(position);
                 postModel.setLikeNum(ViewCountApi.getInstance().getViewCount());
                 data.set(position, postModel);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.*;
+import com.evterio.base.business.ViewCountApi;
 import com.evterio.base.http.retrofit.defaultimp.*;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.userdata.IUserData;
@@ -38,6 +39,15 @@ public class CommonListFragment extends BaseRecyclerViewFragment {
         adapter = new CommonListAdapter();
         adapter.setChannelName(name);
         return adapter;
+    }
+
+    /** Back from a news detail opened here: the like it recorded is for no other list, so it ends here. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (ViewCountApi.getInstance().getActionType() == 12) {
+            ViewCountApi.getInstance().reset();
+        }
     }
 
     @Override

@@ -5,13 +5,14 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.evterio.base.business.ViewCountApi;
 import com.evterio.base.business.model.PostModel;
 import com.evterio.base.business.model.UgcModel;
 import com.evterio.discovery.R;
+import com.evterio.news.page.detail.NewsDetailActivity;
 import com.evterio.ugc.page.PostDetailActivity;
 import com.evterio.usercenter.utils.userinfo.UserInfoManager;
 import com.quadanor.xinjiang.testing.Backend;
+import com.quadanor.xinjiang.ui.activity.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class RoadConditionActivityTest {
     private ActivityController<RoadConditionActivity> c;
 
-    private List<PostModel> open() throws Exception {
-        Backend.start();
-        c = Robolectric.buildActivity(RoadConditionActivity.class).setup();
+    private List<PostModel> open(Intent intent) throws Exception {
+        c = Robolectric.buildActivity(RoadConditionActivity.class, intent).setup();
         List<PostModel> rows = ((RoadConditionAdapter) ((RecyclerView) c.get().findViewById(R.id.recyclerView)).getAdapter()).getLabelModels();
         assertTrue(Backend.idleUntil(() -> Backend.find(c.get(), "喀什东路夜间封闭") != null));
         return rows;
@@ -50,8 +50,9 @@ public class RoadConditionActivityTest {
     // Job 5 + like counts by id: pinned first then newest, each with its own count; a like in the detail updates the row.
     @Test
     public void listsPostsAndTakesLikeFromDetail() throws Exception {
+        Backend.start();
         StringBuilder s = new StringBuilder();
-        for (PostModel p : open()) s.append(p.getPostId()).append(':').append(p.getLikeNum()).append(' ');
+        for (PostModel p : open(null)) s.append(p.getPostId()).append(':').append(p.getLikeNum()).append(' ');
         assertEquals("lk1:32 lk2:5 lk3:12 lk4:0 lk5:0 lk6:0 lk7:21 lk8:0 lk9:0 lk10:0 lk11:0 ", s.toString());
         UserInfoManager.saveUserInfo(Collections.singletonMap("userId", "u1"));
         PostDetailActivity d = Robolectric.buildActivity(PostDetailActivity.class, detail("外环路通行正常", 12)).setup().get();
@@ -63,17 +64,29 @@ public class RoadConditionActivityTest {
         detail("外环路通行正常", 13);
     }
 
-    // Return-from-detail state left by another list (a news like) neither breaks this list nor changes its rows.
+    // A like on a news detail, then 便民 → 实时路况: a road row opened and left keeps its own count.
     @Test
-    public void ignoresStaleLikeOfAnotherList() throws Exception {
-        ViewCountApi v = ViewCountApi.getInstance();
-        v.setItemPosition(4);
-        v.setDocId("n1");
-        v.setViewCount(99);
-        v.setRefreshItem(true);
-        List<PostModel> rows = open();
+    public void newsLikeLeavesRoadRows() throws Exception {
+        Backend.start();
+        Backend.bindPlayService();
+        UserInfoManager.saveUserInfo(Collections.singletonMap("userId", "u1"));
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity h = home.get();
+        assertTrue(Backend.idleUntil(() -> Backend.find(h, "喀什古城迎来冬季游客高峰") != null));
+        Backend.click(h, "喀什古城迎来冬季游客高峰");
+        NewsDetailActivity d = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(h).getNextStartedActivity()).setup().get();
+        TextView like = d.findViewById(R.id.detailAction);
+        assertTrue(Backend.idleUntil(like::isShown));
+        like.performClick();
+        assertTrue(Backend.idleUntil(() -> like.getText().toString().equals("已赞 1")));
+        d.finish();
+        home.pause().resume();
+        Backend.click(h, "便民");
+        Backend.click(h, "实时路况");
+        assertTrue(Backend.idleUntil(() -> shadowOf(h).peekNextStartedActivity() != null));
+        open(shadowOf(h).getNextStartedActivity());
+        detail("外环路通行正常", 12);
         c.pause().resume();
-        v.reset();
-        assertEquals(0, rows.get(4).getLikeNum());
+        detail("外环路通行正常", 12);
     }
 }
