@@ -16,8 +16,8 @@ def _get(key, value):
 
 def _article(a, uid):
     likes, m = _ids("news_likes", a["docid"]), _get("news_media", a.get("userid")) or {}
-    return dict(a, imageCount=len(a.get("images") or []), likeNum=len(likes),
-                isPushUp="yes" if uid in likes else "no",
+    return dict(a, articleType=a.get("articleType", 1), imageCount=len(a.get("images") or []),
+                likeNum=len(likes), isPushUp="yes" if uid in likes else "no",
                 isFollow="yes" if uid in _ids("news_follows", a.get("userid")) else "no",
                 companyid=m.get("companyId"), authorThumbnail=m.get("headImg"))
 
@@ -57,7 +57,7 @@ def column_content(req):
     rows = [_row(t, uid) for t in DB.get("news_columns", {}).get(pid, [])]
     for a in _newest({pid}):
         a = _article(a, uid)
-        rows.append({"type": 5, "src": "1", "articleModel": a} if a.get("articleType", 1) == 1
+        rows.append({"type": 5, "src": "1", "articleModel": a} if a["articleType"] == 1
                     else {"type": 18, "src": "1", "articlesListInfo": a})
     return ok(page_of(rows, req.params)) if pid else fail("pageId 不能为空")
 
@@ -82,7 +82,7 @@ def _by_id(key, field="_id", wordmark=None):
         if key == "news_articles":
             x["viewCount"] += 1
             a = _article(x, req.params.get("userId"))
-            return ok(dict(a, isLike=a["isPushUp"], content="<p>%s</p>" % x["title"]))
+            return ok(dict(a, isLike=a["isPushUp"]))
         return ok(_media(x, req.params.get("userId")) if key == "news_media" else x)
     return handler
 

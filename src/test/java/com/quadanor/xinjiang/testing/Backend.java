@@ -91,7 +91,8 @@ public final class Backend {
         return find(root, text);
     }
 
-    private static View find(View v, String text) {
+    /** The shown view with that text within v, or null. */
+    public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

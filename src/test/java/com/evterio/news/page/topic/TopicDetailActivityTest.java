@@ -11,6 +11,7 @@ import com.evterio.base.business.ViewCountApi;
 import com.evterio.base.RippleApi;
 import com.evterio.news.R;
 import com.evterio.news.page.detail.NewsDetailActivity;
+import com.evterio.news.page.list.CommonListAdapter;
 import com.evterio.news.page.list.CommonListFragmentTest;
 import com.evterio.usercenter.utils.userinfo.UserInfoManager;
 import com.quadanor.xinjiang.testing.Backend;
@@ -51,10 +52,14 @@ public class TopicDetailActivityTest {
         return rv[0];
     }
 
-    @Test // a topic shows 全部 plus one tab per sub-topic, the strip shown, 全部 listing the topic's documents
+    @Test // a topic shows 全部 plus one tab per sub-topic, the strip shown, 全部 listing the topic's documents, each row showing its title
     public void topicShowsAllAndSubTabs() throws Exception {
         open("t1", true);
-        list(5);
+        RecyclerView rv = list(5);
+        for (int i = 0; i < 5; i++) {
+            String title = ((CommonListAdapter) rv.getAdapter()).getModels().get(i).getArticlesListInfo().getTitle();
+            assertNotNull(title, Backend.find(rv.findViewHolderForAdapterPosition(i).itemView, title));
+        }
         ViewPager pager = act.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("会议报道", pager.getAdapter().getPageTitle(1));
