@@ -6,6 +6,7 @@ import com.alibaba.fastjson.*;
 import com.evterio.base.http.retrofit.defaultimp.*;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.userdata.IUserData;
+import com.evterio.base.utils.ToastUtils;
 
 /** Follows / unfollows a media number for the signed-in user; the listener hears back asynchronously. */
 public class MediaNumberApi {
@@ -62,11 +63,16 @@ public class MediaNumberApi {
         });
     }
 
+    /** A failed follow or unfollow shows 操作失败 unless the listener says otherwise. */
     public interface DataListener {
         void focusStatus(boolean needLogin, boolean isFocus);
 
-        void focusFail();
+        default void focusFail() {
+            ToastUtils.show("操作失败");
+        }
 
-        void cancelFocusFail();
+        default void cancelFocusFail() {
+            focusFail();
+        }
     }
 }

@@ -17,7 +17,6 @@ import com.evterio.base.router.Router;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.ui.image.ImageBinder;
-import com.evterio.base.utils.ToastUtils;
 import com.evterio.news.R;
 
 import java.util.HashMap;
@@ -61,15 +60,7 @@ public abstract class BaseDetailActivity extends AppCompatActivity {
         if (userId != null) {
             params.put("userId", userId);
         }
-        DefaultHttpManager.getInstance().callForStringData(1, url, params, callback(onData, true));
-    }
-
-    protected void post(String url, JSONObject json, OnData onData) {
-        DefaultHttpManager.getInstance().postJsonStringForData(2, url, json.toJSONString(), callback(onData, false));
-    }
-
-    private DefaultHttpCallback<String> callback(OnData onData, boolean page) {
-        return new DefaultHttpCallback<String>() {
+        DefaultHttpManager.getInstance().callForStringData(1, url, params, new DefaultHttpCallback<String>() {
             @Override
             public void handleResponse(String response) {
                 JSONObject json = null;
@@ -80,27 +71,19 @@ public abstract class BaseDetailActivity extends AppCompatActivity {
                 if (json != null && json.getIntValue("code") == 0 && json.getJSONObject("data") != null) {
                     onData.onData(json.getJSONObject("data"));
                 } else {
-                    fail(page, json == null ? null : json.getString("message"));
+                    onResponseError(null);
                 }
             }
 
             @Override
             public void onResponseError(Throwable e) {
-                fail(page, null);
+                content.setText("加载失败，点击重试");
+                content.setOnClickListener(v -> {
+                    content.setOnClickListener(null);
+                    content.setText("加载中…");
+                    load();
+                });
             }
-        };
-    }
-
-    private void fail(boolean page, String message) {
-        if (!page) {
-            ToastUtils.show(TextUtils.isEmpty(message) ? "操作失败" : message);
-            return;
-        }
-        content.setText("加载失败，点击重试");
-        content.setOnClickListener(v -> {
-            content.setOnClickListener(null);
-            content.setText("加载中…");
-            load();
         });
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.business.ViewCountApi;
 import com.evterio.news.network.Api;
+import com.evterio.news.network.LikeApi;
 
 /** Article by DOC_ID with a like button; a like is recorded in ViewCountApi for the list to pick up. */
 public class NewsDetailActivity extends BaseDetailActivity {
@@ -39,10 +40,7 @@ public class NewsDetailActivity extends BaseDetailActivity {
         if (userId == null) {
             return;
         }
-        JSONObject json = new JSONObject();
-        json.put("docid", docId);
-        json.put("userId", userId);
-        post(Api.likeArticle(), json, data -> {
+        LikeApi.like(docId, userId, data -> {
             showLike(data);
             ViewCountApi api = ViewCountApi.getInstance();
             api.setActionType(12);

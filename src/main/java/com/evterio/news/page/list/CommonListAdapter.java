@@ -92,6 +92,7 @@ public class CommonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ItemPicsCollectionView pics = v.findViewById(R.id.item_picsCollectionView);
                 pics.setSrc(m.src);
                 pics.setChannelName(channelName, position);
+                ((ItemShortVideoView) v.findViewById(R.id.item_shortVideoView)).setRow(m.getArticlesListInfo());
                 ((ItemSpecialListView) v).setData(m.getArticlesListInfo(), position);
         }
     }

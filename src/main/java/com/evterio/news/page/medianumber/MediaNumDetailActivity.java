@@ -2,15 +2,15 @@ package com.evterio.news.page.medianumber;
 
 import android.view.View;
 
-import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.business.event.MediaNumberFollowEvent;
 import com.evterio.news.network.Api;
+import com.evterio.news.network.MediaNumberApi;
 import com.evterio.news.page.detail.BaseDetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
 /** Media number by MEDIA_NUM_ID with a follow button; a change posts MediaNumberFollowEvent. */
-public class MediaNumDetailActivity extends BaseDetailActivity {
+public class MediaNumDetailActivity extends BaseDetailActivity implements MediaNumberApi.DataListener {
     private String mediaNumId, companyId;
     private boolean follow;
 
@@ -23,31 +23,35 @@ public class MediaNumDetailActivity extends BaseDetailActivity {
             content.setText(data.getString("desc"));
             showImage(data.getString("headImg"));
             companyId = data.getString("companyId");
-            showFollow(data);
+            showFollow("yes".equals(data.getString("isFollow")));
             action.setVisibility(View.VISIBLE);
             action.setOnClickListener(v -> toggleFollow());
         }, "id", mediaNumId, "fansId", getIntent().getStringExtra("FANS_ID"));
     }
 
-    private void showFollow(JSONObject data) {
-        follow = "yes".equals(data.getString("isFollow"));
+    private void showFollow(boolean follow) {
+        this.follow = follow;
         action.setText(follow ? "已关注" : "关注");
     }
 
     private void toggleFollow() {
-        String userId = userId(true);
-        if (userId == null) {
+        if (userId(true) == null) {
             return;
         }
-        JSONObject json = new JSONObject();
-        json.put("mediaNumId", mediaNumId);
-        json.put("companyId", companyId);
-        json.put("userId", userId);
-        post(follow ? Api.cancelFollowMediaNumber() : Api.followMediaNumber(), json, data -> {
-            showFollow(data);
-            MediaNumberFollowEvent event = new MediaNumberFollowEvent();
-            event.isFollow = follow ? "yes" : "no";
-            EventBus.getDefault().post(event);
-        });
+        MediaNumberApi api = new MediaNumberApi(mediaNumId, companyId);
+        api.setDataListener(this);
+        if (follow) {
+            api.cancelFocus();
+        } else {
+            api.addFocus();
+        }
+    }
+
+    @Override
+    public void focusStatus(boolean needLogin, boolean isFocus) {
+        showFollow(isFocus);
+        MediaNumberFollowEvent event = new MediaNumberFollowEvent();
+        event.isFollow = isFocus ? "yes" : "no";
+        EventBus.getDefault().post(event);
     }
 }

@@ -13,6 +13,7 @@ import com.evterio.base.service.IService;
 import com.evterio.base.service.sensorsdata.ISensors;
 import com.evterio.base.utils.ScanUtils;
 import com.evterio.news.R;
+import com.evterio.news.page.detail.NewsDetailActivity;
 import com.evterio.news.page.list.items.*;
 import com.evterio.usercenter.utils.userinfo.UserInfoManager;
 import com.quadanor.xinjiang.testing.Backend;
@@ -80,7 +81,7 @@ public class CommonListFragmentTest {
         return null;
     }
 
-    @Test // a column pages its rows from the backend into one row view per type; an article tap opens the detail and grays the title
+    @Test // a column pages its rows from the backend into one row view per type; an article tap opens its detail (title, body) and grays the title
     public void columnShowsRowsAndArticleOpensDetail() throws Exception {
         ScanUtils.getInstance().addScan("a2");
         open("c1", 14);
@@ -101,6 +102,7 @@ public class CommonListFragmentTest {
             n++;
         }
         assertEquals(2, n);
+        assertTrue(shows(Robolectric.buildActivity(NewsDetailActivity.class, last).setup().get(), "500万吨|新疆日报  2026-12-15 08:30|据统计，今年新疆棉花"));
     }
 
     @Test // banner: caption and n/total follow the page; a tap routes by src 1/2/3/9 and type
@@ -123,8 +125,10 @@ public class CommonListFragmentTest {
         assertTrue(shows(next(), "赛前热身|首节 28:24|终场 108:99|"));
     }
 
-    @Test // media cards: follow needs login, then follows on the backend; a card opens the media-number detail
+    @Test // media cards: follow needs login, then follows on the backend; a card opens its detail, whose follow changes only that media number's card
     public void mediaNumberFollowAndOpen() throws Exception {
+        open("c2", 4);
+        RecyclerView local = row(ItemMediaNumberView.class, 0).findViewById(R.id.recyclerView);
         open("c1", 10);
         RecyclerView cards = row(ItemMediaNumberView.class, 0).findViewById(R.id.recyclerView);
         TextView follow = cards.getChildAt(0).findViewById(R.id.follow);
@@ -132,18 +136,23 @@ public class CommonListFragmentTest {
         assertEquals("LoginActivity null", went(""));
         UserInfoManager.saveUserInfo(Collections.singletonMap("userId", "u1"));
         follow.performClick();
-        assertTrue(Backend.idleUntil(() -> card(cards).contains("已关注")));
-        assertTrue(Backend.state("news_follows").contains("u1"));
-        cards.getChildAt(0).performClick();
-        assertEquals("f1", shadowOf(act).peekNextStartedActivity().getStringExtra("FANS_ID"));
+        assertTrue(Backend.idleUntil(() -> card(cards, 0).contains("已关注")));
+        cards.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("f2", shadowOf(act).peekNextStartedActivity().getStringExtra("FANS_ID"));
         Activity d = next();
-        assertTrue(shows(d, "新疆日报|粉丝 25601|自治区党委机关报|已关注"));
+        assertTrue(shows(d, "天山网|粉丝 18300|新疆重点新闻网站|关注"));
         d.findViewById(R.id.detailAction).performClick();
-        assertTrue(shows(d, "|关注|"));
-        assertTrue(Backend.idleUntil(() -> card(cards).contains("+关注")));
+        assertTrue(shows(d, "|已关注|"));
+        assertTrue(Backend.idleUntil(() -> card(cards, 1).contains("已关注")));
+        assertEquals("乌鲁木齐发布|+关注|", card(local, 0));
+        d.findViewById(R.id.detailAction).performClick();
+        assertTrue(Backend.idleUntil(() -> card(cards, 1).contains("+关注")));
+        assertTrue(card(cards, 0).contains("已关注"));
+        assertTrue(Backend.state("news_follows").contains("\"mn1\": [\"u1\"], \"mn2\": []"));
     }
 
-    @Test // special list shows the view of its article type; a picture collection opens with URLs and captions, reported in 推荐
+    @Test // special list shows the view of its article type; a short video keeps its follow and like when scrolled away and back;
+    // a picture collection opens with URLs and captions, reported in 推荐
     public void specialListByTypeAndPictures() throws Exception {
         open("c1", 14);
         String[] sent = new String[1];
@@ -160,6 +169,14 @@ public class CommonListFragmentTest {
                 for (int k = 0; k < 3; k++) if (v.findViewById(ids[k]).getVisibility() == View.VISIBLE) seen += k;
         }
         assertEquals("212", seen);
+        UserInfoManager.saveUserInfo(Collections.singletonMap("userId", "u1"));
+        View video = row(ItemSpecialListView.class, 12).findViewById(R.id.item_shortVideoView);
+        video.findViewById(R.id.follow).performClick();
+        video.findViewById(R.id.like).performClick();
+        assertTrue(Backend.idleUntil(() -> texts(video).contains("已关注|已赞|")));
+        rv.layout(0, 0, 1080, 300); // a short screen: scrolling up recycles the rows left behind
+        for (int i = 0; i < 30; i++) rv.scrollBy(0, -100);
+        assertTrue(texts(row(ItemSpecialListView.class, 12)).contains("已关注|已赞|"));
         View pics = row(ItemSpecialListView.class, 11).findViewById(R.id.item_picsCollectionView);
         pics.findViewById(R.id.bigPicImage).performClick();
         Intent i = shadowOf(act).peekNextStartedActivity();
@@ -169,10 +186,10 @@ public class CommonListFragmentTest {
         assertTrue(sent[0].startsWith("喀什古城"));
     }
 
-    String card(RecyclerView c) {
+    String card(RecyclerView c, int i) {
         c.measure(1080, 400);
         c.layout(0, 0, 1080, 400);
-        return texts(c.getChildAt(0));
+        return texts(c.findViewHolderForAdapterPosition(i).itemView);
     }
 
     String tap(View v, String key) {

@@ -233,12 +233,13 @@ public class ItemMediaNumberView extends LinearLayout {
     private int position;
     /**
      * Every registered instance receives the event and repaints the card at its own stored
-     * position. Nothing happens while ViewCountApi has no doc id.
+     * position, only when that card is the media number ViewCountApi holds as doc id.
      */
     @Subscribe
     public void updateFollow(MediaNumberFollowEvent event){
 
-        if(TextUtils.isEmpty(ViewCountApi.getInstance().getDocId())){
+        if(TextUtils.isEmpty(ViewCountApi.getInstance().getDocId())
+                || !ViewCountApi.getInstance().getDocId().equals(adapter.getModels().get(position).getMediaNumInfo().get_id())){
             return;
         }
 

@@ -2,20 +2,21 @@ package com.evterio.news.page.list.items;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.*;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
-import com.alibaba.fastjson.*;
-import com.evterio.base.business.event.*;
-import com.evterio.base.http.retrofit.defaultimp.*;
+import com.evterio.base.business.event.AddLikeEvent;
+import com.evterio.base.business.event.AttentionEvent;
 import com.evterio.base.router.Router;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.ui.image.ImageBinder;
 import com.evterio.base.ui.player.VideoPlayerStandard;
-import com.evterio.base.utils.ToastUtils;
 import com.evterio.news.R;
+import com.evterio.news.model.ArticlesListInfo;
 import com.evterio.news.model.ShortVideoInfoModel;
-import com.evterio.news.network.*;
+import com.evterio.news.network.LikeApi;
+import com.evterio.news.network.MediaNumberApi;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,6 +27,7 @@ public class ItemShortVideoView extends LinearLayout implements MediaNumberApi.D
     private TextView title, author, follow, like;
     private VideoPlayerStandard player;
     private ShortVideoInfoModel info;
+    private ArticlesListInfo row;
 
     public ItemShortVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,7 +41,7 @@ public class ItemShortVideoView extends LinearLayout implements MediaNumberApi.D
             if (user() != null) {
                 MediaNumberApi api = new MediaNumberApi(info.userid, info.companyid);
                 api.setDataListener(this);
-                if ("yes".equals(info.isFollow)) {
+                if ("yes".equals(row.getIsFollow())) {
                     api.cancelFocus();
                 } else {
                     api.addFocus();
@@ -48,28 +50,12 @@ public class ItemShortVideoView extends LinearLayout implements MediaNumberApi.D
         });
         like.setOnClickListener(v -> {
             if (user() != null) {
-                JSONObject body = new JSONObject();
-                body.put("docid", info.docid);
-                body.put("userId", user().getUserId());
-                DefaultHttpManager.getInstance().postJsonStringForData(1, Api.likeArticle(), body.toJSONString(), new DefaultHttpCallback<String>() {
-                    @Override
-                    public void handleResponse(String response) {
-                        JSONObject d = JSON.parseObject(response).getJSONObject("data");
-                        if (d == null) {
-                            focusFail();
-                            return;
-                        }
-                        info.isPushUp = d.getString("isLike");
-                        bindState();
-                        AddLikeEvent event = new AddLikeEvent();
-                        event.add = "yes".equals(info.isPushUp) ? 1 : 0;
-                        EventBus.getDefault().post(event);
-                    }
-
-                    @Override
-                    public void onResponseError(Throwable e) {
-                        focusFail();
-                    }
+                LikeApi.like(info.docid, user().getUserId(), data -> {
+                    row.setIsPushUp(data.getString("isLike"));
+                    bindState();
+                    AddLikeEvent event = new AddLikeEvent();
+                    event.add = "yes".equals(row.getIsPushUp()) ? 1 : 0;
+                    EventBus.getDefault().post(event);
                 });
             }
         });
@@ -85,27 +71,23 @@ public class ItemShortVideoView extends LinearLayout implements MediaNumberApi.D
     }
 
     private void bindState() {
-        follow.setText("yes".equals(info.isFollow) ? "已关注" : "+关注");
-        like.setText("yes".equals(info.isPushUp) ? "已赞" : "点赞");
+        follow.setText("yes".equals(row.getIsFollow()) ? "已关注" : "+关注");
+        like.setText("yes".equals(row.getIsPushUp()) ? "已赞" : "点赞");
     }
 
     @Override
     public void focusStatus(boolean needLogin, boolean isFocus) {
         AttentionEvent event = new AttentionEvent();
-        event.status = info.isFollow = isFocus ? "yes" : "no";
+        event.status = isFocus ? "yes" : "no";
+        row.setIsFollow(event.status);
         event.userId = info.userid;
         bindState();
         EventBus.getDefault().post(event);
     }
 
-    @Override
-    public void focusFail() {
-        ToastUtils.show("操作失败");
-    }
-
-    @Override
-    public void cancelFocusFail() {
-        focusFail();
+    /** The row's own model, which keeps the like and follow state across binds (info is a copy made on each bind). */
+    public void setRow(ArticlesListInfo row) {
+        this.row = row;
     }
 
     public void setData(ShortVideoInfoModel info, int pos) {
