@@ -82,16 +82,8 @@ public class ShortVideoInfoModel {
         this.pushTime = pushTime;
     }
 
-    public String getIsFollow() {
-        return isFollow;
-    }
-
     public void setIsFollow(String isFollow) {
         this.isFollow = isFollow;
-    }
-
-    public String getIsPushUp() {
-        return isPushUp;
     }
 
     public void setIsPushUp(String isPushUp) {

@@ -8,6 +8,7 @@ import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.userdata.IUserData;
+import com.evterio.base.utils.ToastUtils;
 
 /** Follows / unfollows a media number for the signed-in user; the listener hears back asynchronously. */
 public class MediaNumberApi {
@@ -64,11 +65,16 @@ public class MediaNumberApi {
         });
     }
 
+    /** A failed follow or unfollow shows 操作失败 unless the listener says otherwise. */
     public interface DataListener {
         void focusStatus(boolean needLogin, boolean isFocus);
 
-        void focusFail();
+        default void focusFail() {
+            ToastUtils.show("操作失败");
+        }
 
-        void cancelFocusFail();
+        default void cancelFocusFail() {
+            focusFail();
+        }
     }
 }

@@ -2,13 +2,25 @@ package com.evterio.news.page.list;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.*;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.evterio.news.R;
 import com.evterio.news.model.Model;
-import com.evterio.news.page.list.items.*;
+import com.evterio.news.page.list.items.ItemMediaNumberView;
+import com.evterio.news.page.list.items.ItemNewBanner;
+import com.evterio.news.page.list.items.ItemPersonTopicView;
+import com.evterio.news.page.list.items.ItemPicsCollectionView;
+import com.evterio.news.page.list.items.ItemScrollNoticeView;
+import com.evterio.news.page.list.items.ItemShortVideoView;
+import com.evterio.news.page.list.items.ItemSmallPicsGovernmentView;
+import com.evterio.news.page.list.items.ItemSmallPicsView;
+import com.evterio.news.page.list.items.ItemSomePicsView;
+import com.evterio.news.page.list.items.ItemSpecialListView;
+import com.evterio.news.page.list.items.ItemTopicBigPicView;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Row view by Model type (the backend seed uses the same numbers): 1 banner, 2 scroll notice,
@@ -92,6 +104,7 @@ public class CommonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ItemPicsCollectionView pics = v.findViewById(R.id.item_picsCollectionView);
                 pics.setSrc(m.getSrc());
                 pics.setChannelName(channelName, position);
+                ((ItemShortVideoView) v.findViewById(R.id.item_shortVideoView)).setRow(m.getArticlesListInfo());
                 ((ItemSpecialListView) v).setData(m.getArticlesListInfo(), position);
         }
     }
