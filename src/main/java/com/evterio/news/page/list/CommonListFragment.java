@@ -3,16 +3,21 @@ package com.evterio.news.page.list;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
-import com.alibaba.fastjson.*;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.evterio.base.business.ViewCountApi;
-import com.evterio.base.http.retrofit.defaultimp.*;
+import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
+import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.ui.recyclerextension.BaseRecyclerViewFragment;
-import com.evterio.news.model.*;
+import com.evterio.news.model.Model;
+import com.evterio.news.model.Result;
 import com.evterio.news.network.Api;
 
-import java.util.*;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** A news column: pages Api.queryColumnContent (10 rows a page) into a CommonListAdapter. */
 public class CommonListFragment extends BaseRecyclerViewFragment {
