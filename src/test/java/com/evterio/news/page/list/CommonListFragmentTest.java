@@ -148,7 +148,7 @@ public class CommonListFragmentTest {
         d.findViewById(R.id.detailAction).performClick();
         assertTrue(Backend.idleUntil(() -> card(cards, 1).contains("+关注")));
         assertTrue(card(cards, 0).contains("已关注"));
-        assertTrue(Backend.state("news_follows").contains("\"mn1\": [\"u1\"], \"mn2\": []"));
+        assertTrue(Backend.state("news_follows").contains("\"mn1\":[\"u1\"],\"mn2\":[]"));
     }
 
     @Test // special list shows the view of its article type; a short video keeps its follow and like when scrolled away and back;
