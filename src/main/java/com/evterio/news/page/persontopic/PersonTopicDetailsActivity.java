@@ -23,11 +23,13 @@ public class PersonTopicDetailsActivity extends BaseActivity {
         String userName = getIntent().getExtras().getString(TOPIC_USER_NAME);
         String userBio = getIntent().getExtras().getString(TOPIC_USER_BIO);
         String userDes = getIntent().getExtras().getString(TOPIC_USER_DES);
-        // commitAllowingStateLoss lets the add proceed even after state has been saved, so this
-        // transaction is not guaranteed to survive a state restore.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, PersonTopicDetailsFragment.newInstance(topicId,userHead,userName,userBio,userDes))
-                .commitAllowingStateLoss();
+        // commitAllowingStateLoss lets the add proceed even after state has been saved. A restored
+        // activity gets its page back from the saved state, so the page is added only once.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, PersonTopicDetailsFragment.newInstance(topicId,userHead,userName,userBio,userDes))
+                    .commitAllowingStateLoss();
+        }
     }
 
 }

@@ -107,7 +107,7 @@ public class PersonTopicDetailsFragment extends Fragment {
         topicId = getArguments().getString(TOPIC_ID);
         
         ImageBinder.bindCircleImage(ivHead,userHead,R.drawable.tx);
-        tvName.setText(""+userName);
+        tvName.setText(userName == null ? "" : userName);
         // A null or empty bio hides the line entirely instead of leaving a blank row.
         if (TextUtils.isEmpty(userBio)) {
             tvBio.setVisibility(View.GONE);
@@ -116,10 +116,13 @@ public class PersonTopicDetailsFragment extends Fragment {
             tvBio.setText(""+userBio);
         }
 
-        // The tabs receive only topicId and userDes, and userDes becomes the intro tab's text.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.contentView, PersonTopicHomeFragment.newInstance(topicId,userDes))
-                .commitAllowingStateLoss();
+        // The tabs receive only topicId and userDes, and userDes becomes the intro tab's text. A
+        // recreated view keeps the tabs restored with the fragment.
+        if (getChildFragmentManager().findFragmentById(R.id.contentView) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.contentView, PersonTopicHomeFragment.newInstance(topicId,userDes))
+                    .commitAllowingStateLoss();
+        }
         // Details arrive asynchronously. Until the callback runs, doShare sends null title, image
         // and remark.
         getDetails();

@@ -130,7 +130,7 @@ public class TopicListFragment extends BaseRecyclerViewFragment {
 
             @Override
             public void onResponseError(Throwable error) {
-                Log.e("TAG", error.getMessage());
+                Log.e("TAG", String.valueOf(error.getMessage()));
                 error.printStackTrace();
                 loadFailed(pageNo);
             }

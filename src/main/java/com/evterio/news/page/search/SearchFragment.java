@@ -151,7 +151,7 @@ public class SearchFragment extends Fragment implements NextPageControl.Listener
             @Override
             public void handleResponse(String response) {
                 // A null parse result or a non-zero code shows the network error view instead of
-                // the list.
+                // the list and the loading view; a good answer hides it again.
                 SearchResult result = JSON.parseObject(response, SearchResult.class);
                 Log.d("TAG", "111" + response);
                 if (result != null) {
@@ -161,13 +161,16 @@ public class SearchFragment extends Fragment implements NextPageControl.Listener
                         setSenors(content, response);
                         initLayout.setVisibility(View.GONE);
                         rip2_loading_layout.setVisibility(View.GONE);
+                        net_error_view.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                         getDataSuccess(result, page);
                     } else {
+                        rip2_loading_layout.setVisibility(View.GONE);
                         net_error_view.setVisibility(View.VISIBLE);
                         return;
                     }
                 } else {
+                    rip2_loading_layout.setVisibility(View.GONE);
                     net_error_view.setVisibility(View.VISIBLE);
                     return;
                 }
@@ -178,6 +181,7 @@ public class SearchFragment extends Fragment implements NextPageControl.Listener
                 Log.e("TAG", "search error :" + e.getMessage());
                 // 在这里api报错或者解析错误
                 e.printStackTrace();
+                rip2_loading_layout.setVisibility(View.GONE);
                 net_error_view.setVisibility(View.VISIBLE);
                 return;
             }

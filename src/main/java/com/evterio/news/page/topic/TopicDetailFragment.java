@@ -106,14 +106,21 @@ public class TopicDetailFragment extends Fragment {
     private void getDetails() {
         TopicDetailsApi topicDetailsApi = new TopicDetailsApi(topicId);
         // The callback also fires with null when the request fails. The child fragment is added
-        // either way, so content still loads without details.
+        // either way, so content still loads without details, unless the page has been left or
+        // already holds the child restored with it.
         topicDetailsApi.queryTopicContent(isTopic, model -> {
+            if (!isAdded()) {
+                return;
+            }
             if (null != model) {
                 userName = model.getUserName();
                 userId = model.getCuserId();
                 titleStr = model.getName();
                 descStr = model.getRemark();
                 ImageBinder.bind(topicImage, ImageSizeUtils.getLoadedImageSize(model.getThumbnailUrl(), 2), R.drawable.default_img);
+            }
+            if (getChildFragmentManager().findFragmentById(R.id.contentView) != null) {
+                return;
             }
             if (isTopic) {
                 // Uses commitAllowingStateLoss because the response can arrive after the

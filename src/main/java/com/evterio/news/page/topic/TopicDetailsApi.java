@@ -37,7 +37,7 @@ public class TopicDetailsApi {
             public void handleResponse(String response) {
                 TopicDetailsModel model = JSON.parseObject(response, TopicDetailsModel.class);
                 if (null != listener) {
-                    listener.getTopicDetails(model.getData());
+                    listener.getTopicDetails(model != null ? model.getData() : null);
                 }
             }
 

@@ -179,6 +179,7 @@ public class WatchTvFragment extends BasePageFragment implements View.OnClickLis
                 RippleApi.getInstance().getPlayService().pause();
             }
             playIcon.setImageResource(R.drawable.tele_icon_start);
+            isPlaying = false;
         }
     }
 
@@ -192,7 +193,9 @@ public class WatchTvFragment extends BasePageFragment implements View.OnClickLis
                     musicPlay(tvMusicPlayEvent.url, tvMusicPlayEvent.id, tvMusicPlayEvent.title);
                 }
             } else {
-                RippleApi.getInstance().getPlayService().playPause();
+                if (RippleApi.getInstance().getPlayService() != null) {
+                    RippleApi.getInstance().getPlayService().playPause();
+                }
                 isPlaying = false;
                 playIcon.setImageResource(R.drawable.tele_icon_start);
             }

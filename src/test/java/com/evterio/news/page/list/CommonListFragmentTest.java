@@ -13,15 +13,18 @@ import com.evterio.base.service.IService;
 import com.evterio.base.service.sensorsdata.ISensors;
 import com.evterio.base.utils.ScanUtils;
 import com.evterio.news.R;
+import com.evterio.news.model.TopicInfoModel;
 import com.evterio.news.page.detail.NewsDetailActivity;
 import com.evterio.news.page.list.items.*;
 import com.evterio.usercenter.utils.userinfo.UserInfoManager;
 import com.quadanor.xinjiang.testing.Backend;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
@@ -125,6 +128,7 @@ public class CommonListFragmentTest {
         assertTrue(shows(next(), "赛前热身|首节 28:24|终场 108:99|"));
     }
 
+    @Config(qualifiers = "w1080dp-h1920dp") // the window as large as the list's layout, so the tapped row stays attached
     @Test // media cards: follow needs login, then follows on the backend; a card opens its detail, whose follow changes only that media number's card
     public void mediaNumberFollowAndOpen() throws Exception {
         open("c2", 4);
@@ -149,6 +153,9 @@ public class CommonListFragmentTest {
         assertTrue(Backend.idleUntil(() -> card(cards, 1).contains("+关注")));
         assertTrue(card(cards, 0).contains("已关注"));
         assertTrue(Backend.state("news_follows").contains("\"mn1\":[\"u1\"],\"mn2\":[]"));
+        View row = row(ItemMediaNumberView.class, 0);
+        ((ViewGroup) act.findViewById(android.R.id.content)).removeAllViews();
+        assertFalse(EventBus.getDefault().isRegistered(row));
     }
 
     @Test // special list shows the view of its article type; a short video keeps its follow and like when scrolled away and back;
@@ -220,6 +227,12 @@ public class CommonListFragmentTest {
         assertEquals("WebViewActivity http://gov.news.example/gjj", tap(ItemSmallPicsGovernmentView.class, "公积金", "WEB_URL"));
         assertEquals("TopicDetailActivity t1", tap(row(ItemTopicBigPicView.class, 0).findViewById(R.id.bigPicImage), "id"));
         assertEquals("PersonTopicDetailsActivity 阿克苏乡村教师，从教二十年", tap(ItemPersonTopicView.class, "热依拉", "TOPIC_USER_BIO"));
+        ItemPersonTopicView person = (ItemPersonTopicView) row(ItemPersonTopicView.class, 0);
+        TopicInfoModel linked = ((CommonListAdapter) rv.getAdapter()).getModels().get(rv.getChildAdapterPosition(person)).getTopicInfo();
+        linked.setOuterUrl("http://gov.news.example/rx");
+        person.setTopicData(linked);
+        person.setTopicData(null); // rebound to a row without topic data
+        assertEquals("WebViewActivity http://gov.news.example/rx", tap(person.findViewById(R.id.item_ll_person), "WEB_URL"));
     }
 
     @Test // page 1 failing shows the net-error state; a tap on it retries

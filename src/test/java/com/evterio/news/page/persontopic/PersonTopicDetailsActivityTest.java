@@ -2,6 +2,7 @@ package com.evterio.news.page.persontopic;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -30,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PersonTopicDetailsActivityTest {
     Activity act;
+    ActivityController<PersonTopicDetailsActivity> ctl;
     RecyclerView rv;
     AttentionEvent got;
 
@@ -50,8 +53,9 @@ public class PersonTopicDetailsActivityTest {
         b.putString("TOPIC_USER_BIO", bio);
         b.putString("TOPIC_USER_DES", "自治区劳动模范");
         Router.launchPersonTopicDetailsActivity(RuntimeEnvironment.getApplication(), b);
-        act = Robolectric.buildActivity(PersonTopicDetailsActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ctl = Robolectric.buildActivity(PersonTopicDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        act = ctl.get();
         assertTrue(Backend.idleUntil(() -> (rv = act.findViewById(R.id.recyclerView)) != null && rv.getAdapter().getItemCount() == 2));
         rv.measure(1080, 1920);
         rv.layout(0, 0, 1080, 1920);
@@ -102,5 +106,14 @@ public class PersonTopicDetailsActivityTest {
         assertTrue(Backend.idleUntil(() -> anim.getAlpha() == 0));
         assertTrue(Backend.state("news_likes").matches(".*a4.*u1.*"));
         EventBus.getDefault().unregister(this);
+    }
+
+    @Test // a recreated page (rotation) holds one person page with one tab set
+    public void recreatedPageHoldsOnePage() throws Exception {
+        open("");
+        ctl.recreate();
+        Fragment page = ctl.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(1, ctl.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PersonTopicDetailsFragment).count());
+        assertEquals(1, page.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof PersonTopicHomeFragment).count());
     }
 }

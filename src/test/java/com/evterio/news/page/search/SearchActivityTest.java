@@ -91,4 +91,21 @@ public class SearchActivityTest {
         assertTrue(Backend.idleUntil(() -> a.findViewById(R.id.net_error_view).getVisibility() == View.VISIBLE));
         assertEquals(0, rows());
     }
+
+    // Rule: a failed search (non-zero code, network error) shows the net-error view without the spinner; a good one hides it.
+    @Test
+    public void failedSearchThenGoodSearch() throws Exception {
+        View err = a.findViewById(R.id.net_error_view), loading = a.findViewById(R.id.rip2_loading_layout);
+        edit.setText("新疆");
+        for (String failure : new String[]{"{\"code\":1}", null}) {
+            Backend.answer("search", failure);
+            a.findViewById(R.id.searchText).performClick();
+            assertTrue(Backend.idleUntil(() -> err.getVisibility() == View.VISIBLE));
+            assertEquals(View.GONE, loading.getVisibility());
+            Backend.start();
+            a.findViewById(R.id.searchText).performClick();
+            assertTrue(Backend.idleUntil(() -> rows() == 10));
+            assertEquals(View.GONE, err.getVisibility());
+        }
+    }
 }

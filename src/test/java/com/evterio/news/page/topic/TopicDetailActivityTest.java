@@ -2,6 +2,7 @@ package com.evterio.news.page.topic;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.evterio.news.R;
 import com.evterio.news.page.detail.NewsDetailActivity;
 import com.evterio.news.page.list.CommonListAdapter;
 import com.evterio.news.page.list.CommonListFragmentTest;
+import com.evterio.news.page.persontopic.TopicListFragment;
 import com.evterio.usercenter.utils.userinfo.UserInfoManager;
 import com.quadanor.xinjiang.testing.Backend;
 
@@ -113,5 +115,16 @@ public class TopicDetailActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         rv.measure(1080, 1920);
         rv.layout(0, 0, 1080, 1920);
+    }
+
+    @Test // a recreated page (rotation) keeps one list
+    public void recreatedPageKeepsOneList() throws Exception {
+        open("w1", false);
+        list(2);
+        ctl.recreate();
+        act = ctl.get();
+        list(2);
+        Fragment page = ctl.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(1, page.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof TopicListFragment).count());
     }
 }

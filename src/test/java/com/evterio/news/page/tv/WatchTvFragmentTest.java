@@ -98,4 +98,15 @@ public class WatchTvFragmentTest {
         assertFalse(service.isPlaying());
         assertEquals(R.drawable.tele_icon_start, icon());
     }
+
+    // Rule: a stop tap while a station plays before PlayService is bound shows the start icon (no crash).
+    @Test
+    public void stopBeforeServiceBound() throws Exception {
+        RippleApi.getInstance().setPlayService(null);
+        Backend.click(home, "视听");
+        Backend.click(home, "广播");
+        assertEquals(R.drawable.tele_icon_stop, icon());
+        shown(home.getWindow().getDecorView(), R.id.playIcon).performClick();
+        assertEquals(R.drawable.tele_icon_start, icon());
+    }
 }

@@ -81,8 +81,8 @@ public class ItemMediaNumberView extends LinearLayout {
     }
 
     private void initViews() {
-        // Registers on construction, so updateFollow receives every MediaNumberFollowEvent for as
-        // long as the registration lasts.
+        // Registers on construction and again on each attach, so updateFollow receives every
+        // MediaNumberFollowEvent while the row is on screen; a detached row is unregistered.
         EventBus.getDefault().register(this);
         llLine = findViewById(R.id.ll_type_line);
         tvType = findViewById(R.id.tv_type_title);
@@ -157,6 +157,20 @@ public class ItemMediaNumberView extends LinearLayout {
                 Router.launchUserMediaNumDetailActivity(getContext(), bundle);
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -67,7 +67,7 @@ public class ItemPersonTopicView extends LinearLayout {
 
                 } else {
 
-                    WebViewActivity.launch(v.getContext(), outerUrl, topicData.getName());
+                    WebViewActivity.launch(v.getContext(), outerUrl, topicData != null ? topicData.getName() : null);
                 }
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

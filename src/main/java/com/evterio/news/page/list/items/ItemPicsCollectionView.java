@@ -63,9 +63,9 @@ public class ItemPicsCollectionView extends LinearLayout {
         bigPicImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<PicsCollectionInfo.ImagesBean> images = info.getImages();
-                // A null or empty image list opens nothing and sends no column event; the click
-                // itself is still tracked.
+                List<PicsCollectionInfo.ImagesBean> images = info != null ? info.getImages() : null;
+                // No model, or a null or empty image list, opens nothing and sends no column event;
+                // the click itself is still tracked.
                 if (images != null && images.size() > 0) {
                     // Parallel lists: picDesc entry i describes picUrl entry i.
                     ArrayList<String> picUrl = new ArrayList<>();

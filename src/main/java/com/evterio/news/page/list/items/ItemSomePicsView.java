@@ -102,7 +102,7 @@ public class ItemSomePicsView extends LinearLayout implements View.OnClickListen
         List<ArticleInfo.Image> images = pickThumbnail(data.getImages());
         // All three picture slots are always bound. With three or more images the first three are
         // used and the rest ignored. With fewer, the remaining slots are filled from the article
-        // thumbnail or the first picked image. GIF URLs load as animations; other URLs go through
+        // thumbnail. GIF URLs load as animations; other URLs go through
         // ImageSizeUtils with 2 first.
         if(images != null && images.size() >= 3) {
             imageLayout.setVisibility(VISIBLE);
@@ -139,7 +139,7 @@ public class ItemSomePicsView extends LinearLayout implements View.OnClickListen
             if (UrlUtils.isGif(data.getThumbnail())) {
                 ImageBinder.bindGifFromNet(pic3, data.getThumbnail(), R.drawable.default_img);
             } else {
-                ImageBinder.bind(pic3, ImageSizeUtils.getLoadedImageSize(images.get(0).getIurl(), 2), R.drawable.default_img);
+                ImageBinder.bind(pic3, ImageSizeUtils.getLoadedImageSize(data.getThumbnail(), 2), R.drawable.default_img);
             }
         } else if (images != null && images.size() == 1) {
             if (UrlUtils.isGif(images.get(0).getIurl())) {
@@ -151,13 +151,13 @@ public class ItemSomePicsView extends LinearLayout implements View.OnClickListen
             if (UrlUtils.isGif(data.getThumbnail())) {
                 ImageBinder.bindGifFromNet(pic2, data.getThumbnail(), R.drawable.default_img);
             } else {
-                ImageBinder.bind(pic2, ImageSizeUtils.getLoadedImageSize(images.get(0).getIurl(), 2), R.drawable.default_img);
+                ImageBinder.bind(pic2, ImageSizeUtils.getLoadedImageSize(data.getThumbnail(), 2), R.drawable.default_img);
             }
 
             if (UrlUtils.isGif(data.getThumbnail())) {
                 ImageBinder.bindGifFromNet(pic3, data.getThumbnail(), R.drawable.default_img);
             } else {
-                ImageBinder.bind(pic3, ImageSizeUtils.getLoadedImageSize(images.get(0).getIurl(), 2), R.drawable.default_img);
+                ImageBinder.bind(pic3, ImageSizeUtils.getLoadedImageSize(data.getThumbnail(), 2), R.drawable.default_img);
             }
         } else {
 
