@@ -85,6 +85,11 @@ public class NoticeItemView extends LinearLayout {
         if (imageList != null && imageList.size() > 0) {
             imageLayout.setVisibility(VISIBLE);
             icon_video.setVisibility(GONE);
+            // Images take the layout's 110 × 80 dp, which a recycled video row may have changed.
+            ViewGroup.LayoutParams params = icon_pic.getLayoutParams();
+            params.width = DPUtils.dp2px(110);
+            params.height = DPUtils.dp2px(80);
+            icon_pic.setLayoutParams(params);
             ImageBinder.bind(icon_pic, imageList.get(0), R.drawable.default_img);
         } else if (videoList != null && videoList.size() > 0) {
             imageLayout.setVisibility(VISIBLE);

@@ -153,15 +153,18 @@ public class RoadConditionApi {
 
     /**
      * data maps post id to like count. Each id in noteIds is looked up, and the count is written
-     * into the post at the same index of showModels.
+     * into the post at the same index of showModels. A post whose id data lacks keeps the count
+     * the post list delivered.
      */
     public void setLikeCount(JSONObject data) {
         if (noteIds != null && noteIds.size() > 0) {
             for (int i = 0; i < noteIds.size(); i++) {
-                int likenum = data.getInteger(noteIds.get(i));
-                PostModel model = showModels.get(i);
-                model.setLikeNum(likenum);
-                showModels.set(i, model);
+                Integer likenum = data.getInteger(noteIds.get(i));
+                if (likenum != null) {
+                    PostModel model = showModels.get(i);
+                    model.setLikeNum(likenum);
+                    showModels.set(i, model);
+                }
             }
         }
     }

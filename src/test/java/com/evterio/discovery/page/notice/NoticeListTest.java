@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.evterio.base.business.model.PostModel;
 import com.evterio.base.router.Router;
@@ -61,6 +62,14 @@ public class NoticeListTest {
         assertEquals("dj1", i.getStringExtra("POST_ID"));
         NoticeDetailActivity d = Robolectric.buildActivity(NoticeDetailActivity.class, i).setup().get();
         assertTrue(Backend.idleUntil(() -> Backend.find(d, "主题党日活动通知") != null));
+        // Recycled: the video row rebound to the image post shows the image at the image row's size.
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(list.getChildAt(2)), 0);
+        assertEquals(size(list, 0), size(list, 2));
+    }
+
+    private static String size(RecyclerView list, int row) {
+        ViewGroup.LayoutParams p = list.getChildAt(row).findViewById(R.id.icon_pic).getLayoutParams();
+        return p.width + "x" + p.height;
     }
 
     private static String ids(RecyclerView list) {

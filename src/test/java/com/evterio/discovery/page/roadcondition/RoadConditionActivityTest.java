@@ -64,6 +64,16 @@ public class RoadConditionActivityTest {
         detail("外环路通行正常", 13);
     }
 
+    // A like-count answer lacking one post's id: that post keeps the list's count, the others take theirs.
+    @Test
+    public void likeCountsLackingAnIdKeepListCount() throws Exception {
+        Backend.start();
+        Backend.answer("querySupportNumBatch", "{\"code\":0,\"data\":{\"lk3\":40}}");
+        open(null);
+        detail("达坂城段降雪管制", 32);
+        detail("外环路通行正常", 40);
+    }
+
     // A like on a news detail, then 便民 → 实时路况: a road row opened and left keeps its own count.
     @Test
     public void newsLikeLeavesRoadRows() throws Exception {
