@@ -108,13 +108,12 @@ public class DiscoveryFragmentTest {
         assertEquals("该服务已下线！", ShadowToast.getTextOfLatestToast());
     }
 
-    // Request errors: the label lookup toasts the error and opens nothing; a failed module query still shows the fixed services.
+    // Request errors: the label lookup opens an empty web view; a failed module query still shows the fixed services.
     @Test
     public void requestErrors() throws Exception {
         page();
         Backend.stop();
-        assertNull(tap("电费缴纳"));
-        assertEquals("网络错误，请稍后重试", ShadowToast.getTextOfLatestToast());
+        opens(tap("电费缴纳"), WebViewActivity.class, "WEB_URL", "");
         page();
         assertEquals(Arrays.asList("报料", "实时路况", "二手交易"), names());
     }

@@ -144,8 +144,10 @@ public class ItemGridAdapter extends RecyclerView.Adapter {
             @Override
             public void onResponseError(Throwable error) {
                 loadingDialog.dismiss();
-                // On a request error no page opens; the error is shown instead.
-                ToastUtils.show("网络错误，请稍后重试");
+                // On a request error the web view still opens, with an empty WEB_URL and no title.
+                Bundle bundle = new Bundle();
+                bundle.putString("WEB_URL", "");
+                Router.launchWebViewActivity(context, bundle, false);
             }
 
         });
