@@ -209,7 +209,7 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onResponseError(Throwable e) {
-
+                ToastUtils.show("获取频道失败");
             }
         });
 
@@ -298,9 +298,10 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Only the floating copy is removed; the container from getMoveViewGroup stays in
-                // the decor view.
+                // The floating copy is removed, then the container that getMoveViewGroup added to the
+                // decor view.
                 moveViewGroup.removeView(mMoveView);
+                ((ViewGroup) moveViewGroup.getParent()).removeView(moveViewGroup);
                 if (clickGridView instanceof DragGrid) {
                     if (source.equals("company")) {
                         quyuAdapter.setVisible(true);
@@ -388,6 +389,10 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
     }
 
     private void updateDragList(){
+        // Nothing to edit until the channels have loaded.
+        if (userAdapter == null) {
+            return;
+        }
         String mode = "normal";
         if (!isDeleteMode) {
             isDeleteMode = true;
@@ -535,6 +540,11 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
      * 返回碎片
      */
     private void prepareDataForPreFragment(int position, boolean isChange) {
+        // No channels were loaded, so there is nothing to save.
+        if (movedList == null) {
+            getActivity().finish();
+            return;
+        }
         // Values past the last channel are clamped to it; -1 (close or back) passes through as is.
         position  = position >= movedList.size() ? movedList.size() - 1 : position;
         RippleApi.getInstance().setMovedList(movedList);
@@ -565,7 +575,7 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
         Log.d("http","params---" + jsonObject.toString());
 
         // The change event is posted and the screen is closed only on a successful response. On
-        // error nothing happens and the screen stays open.
+        // error a toast says so and the screen stays open.
         DefaultHttpManager.getInstance().postJsonStringForData(2,url, jsonObject.toString(),new DefaultHttpCallback<String>(){
             @Override
             public void handleResponse(String data) {
@@ -578,7 +588,7 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onResponseError(Throwable e) {
-
+                ToastUtils.show("保存失败");
             }
         });
     }

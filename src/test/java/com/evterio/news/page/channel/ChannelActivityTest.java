@@ -1,6 +1,7 @@
 package com.evterio.news.page.channel;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -31,6 +32,7 @@ public class ChannelActivityTest {
     ChannelActivity a;
     GridView mine, others;
     ChannelChangeEvent event;
+    Intent open;
 
     @Subscribe
     public void on(ChannelChangeEvent e) {
@@ -44,7 +46,8 @@ public class ChannelActivityTest {
         Activity home = Backend.home().get();
         assertTrue(Backend.idleUntil(() -> Backend.find(home, "文旅") != null));
         Backend.click(home, "+");
-        a = Robolectric.buildActivity(ChannelActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        open = shadowOf(home).getNextStartedActivity();
+        a = Robolectric.buildActivity(ChannelActivity.class, open).setup().get();
         mine = a.findViewById(R.id.userGridView);
         others = a.findViewById(R.id.quyuGridView);
         assertTrue(Backend.idleUntil(() -> names(mine).equals("推荐本地时政文旅") && names(others).equals("电视广播便民体育教育")));
@@ -115,5 +118,17 @@ public class ChannelActivityTest {
         a.onBackPressed();
         assertTrue(Backend.idleUntil(() -> a.isFinishing()));
         assertTrue(Backend.state("channel_subscribed").contains("{\"m1\":[\"c2\",\"c3\",\"c1\",\"c7\"]}"));
+    }
+
+    // Rule: the edit button, tapped before the channels load or after their request failed, leaves the page as it is.
+    @Test
+    public void editBeforeChannelsLoadLeavesPage() throws Exception {
+        Backend.answer("getAllSubscribeColumn", null);
+        a = Robolectric.buildActivity(ChannelActivity.class, open).setup().get();
+        TextView edit = a.findViewById(R.id.switch_mode);
+        edit.performClick();
+        Backend.idleUntil(() -> false, 500);
+        edit.performClick();
+        assertEquals("排序删除", edit.getText().toString());
     }
 }
