@@ -121,6 +121,8 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
                 SubsribedResult result = JSON.parseObject(data, SubsribedResult.class);
                 if(result != null && result.getCode() == 0){
                     dragList = result.getData();
+                    // The server's list is the one to save, even when it holds no channel.
+                    movedList = dragList;
                 }
                 // The adapter keeps the list it was built with, so the fresh server list is copied
                 // into that list rather than replacing dragList in the adapter. The adapter list

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.evterio.base.RippleApi;
 import com.evterio.news.R;
 import com.evterio.news.event.ChannelChangeEvent;
 import com.evterio.usercenter.utils.userinfo.UserInfoManager;
@@ -130,5 +131,22 @@ public class ChannelActivityTest {
         Backend.idleUntil(() -> false, 500);
         edit.performClick();
         assertEquals("排序删除", edit.getText().toString());
+    }
+
+    // Rule: in a fresh run whose server holds none of mine (all removed before), an added channel joins mine and is saved.
+    @Test
+    public void addToEmptyMineSaves() throws Exception {
+        RippleApi.getInstance().setMovedList(null);
+        Backend.answer("querySubscribeMenuColumn", "{\"code\":0,\"data\":[]}");
+        a = Robolectric.buildActivity(ChannelActivity.class, open).setup().get();
+        mine = a.findViewById(R.id.userGridView);
+        others = a.findViewById(R.id.quyuGridView);
+        assertTrue(Backend.idleUntil(() -> names(others).startsWith("推荐本地")));
+        UserInfoManager.saveUserInfo(Collections.singletonMap("userId", "u1"));
+        tap(others, 0);
+        assertTrue(Backend.idleUntil(() -> names(mine).equals("推荐")));
+        a.onBackPressed();
+        assertTrue(Backend.idleUntil(() -> a.isFinishing()));
+        assertTrue(Backend.state("channel_subscribed").contains("{\"m1\":[\"c1\"]}"));
     }
 }
