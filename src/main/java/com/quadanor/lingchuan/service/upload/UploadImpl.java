@@ -33,8 +33,8 @@ public class UploadImpl implements IUpload{
     private IUpload.SrcType currentUploadSrcType;
 
     /**
-     * One callback serves both kinds of upload. A returned url ending in "mp4" counts as a video
-     * result; anything else is treated as the reply to the image at the head of files.
+     * One callback serves both kinds of upload. During a video upload the returned url is the video
+     * result; otherwise it is the reply to the image at the head of files.
      */
     private DefaultHttpCallback defaultHttpCallback = new DefaultHttpCallback<String> () {
         @Override
@@ -43,7 +43,7 @@ public class UploadImpl implements IUpload{
                 JSONObject jsonObject = new JSONObject(s);
                 if (jsonObject.getString("message").equals("upload success")) {
                     String imageUrl = jsonObject.getString("url");
-                    if (imageUrl.toLowerCase().endsWith("mp4")) {
+                    if (currentUploadSrcType == SrcType.VIDEO) {
                         mUploadVideoList.add(imageUrl);
                     } else {
                         // The head path is removed before the url is checked, so the next
@@ -108,6 +108,7 @@ public class UploadImpl implements IUpload{
         currentUploadSrcType = type;
         // Expected number of replies; a null list gives 0.
         MAX_UPLOAD = files != null ? files.size() : 0;
+        uploadCount = 0;
         if (type == IUpload.SrcType.VIDEO) {
             mUploadVideoList = new ArrayList<>();
             // Only the first video path is sent. For a null or empty list, "" is passed,
@@ -150,12 +151,23 @@ public class UploadImpl implements IUpload{
 
 
     /**
-     * A failure ends the batch at once with onError.
+     * Each failure lowers the expected count by one, and onError fires only when it reaches zero.
+     * A failed image is skipped: the batch goes on with the next one, or ends with the others.
      */
     private void handleUploadError() {
-        uploadCount = MAX_UPLOAD = 0;
+        MAX_UPLOAD --;
         if (MAX_UPLOAD == 0 && cheachWeakReferenceNotNull(uploadWf)) {
             uploadWf.onError(currentUploadSrcType, "上传失败");
+        } else if (MAX_UPLOAD > 0 && currentUploadSrcType == SrcType.IMAGE) {
+            files.remove(0);
+            if (uploadCount == MAX_UPLOAD) {
+                if (cheachWeakReferenceNotNull(uploadWf)) {
+                    uploadWf.onSuccess(currentUploadSrcType, mUploadImageList);
+                }
+                uploadCount = 0;
+            } else {
+                startUploadImg();
+            }
         }
     }
 

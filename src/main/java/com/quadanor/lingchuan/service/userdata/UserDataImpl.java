@@ -153,13 +153,16 @@ public class UserDataImpl implements IUserData {
                 new DefaultHttpCallback<UserInfoResult>() {
                     @Override
                     public void onResponseError(Throwable e) {
-
+                        // A failed query reports that the user may not speak.
+                        if (callBack != null) {
+                            callBack.status(false);
+                        }
                     }
 
                     @Override
                     public void handleResponse(UserInfoResult userInfoResult) {
                         // A null result or a non-zero code is dropped silently, and the callback
-                        // is not invoked at all. Request errors are ignored the same way.
+                        // is not invoked at all.
                         if (userInfoResult == null || userInfoResult.getCode() != 0) {
                             return;
                         }

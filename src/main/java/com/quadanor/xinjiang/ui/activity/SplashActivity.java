@@ -57,12 +57,15 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Shared timer callback for every delayed auto-advance. onDestroy removes this same instance,
-     * so delayed posts must reuse this field.
+     * so delayed posts must reuse this field. A config reply can still post it after onDestroy;
+     * a destroyed splash then opens nothing.
      */
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            finishSelf(null);
+            if (!isDestroyed()) {
+                finishSelf(null);
+            }
         }
     };
 
@@ -221,6 +224,14 @@ public class SplashActivity extends AppCompatActivity {
                                         HandlerUtils.postDelay(runnable, 2000);
                                     }
                                 }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    // A body that is not config JSON, or "null", is treated like a
+                                    // network error.
+                                    adImage.setImageResource(R.drawable.welcome);
+                                    HandlerUtils.postDelay(runnable, 2000);
+                                }
                             });
                 } else {
                     // An empty body is treated like a network error.
@@ -286,9 +297,14 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 });
             }
-            // displayTime is in seconds, e.g. "3" gives 3000 ms. Integer.valueOf throws
-            // NumberFormatException on null or non-numeric text.
-            int time = Integer.valueOf(welcomePage.getDisplayTime());
+            // displayTime is in seconds, e.g. "3" gives 3000 ms. A null or non-numeric value keeps
+            // the 2 s used elsewhere.
+            int time = 2;
+            try {
+                time = Integer.valueOf(welcomePage.getDisplayTime());
+            } catch (NumberFormatException e) {
+                // time stays 2
+            }
             HandlerUtils.postDelay(runnable, time * 1000);
         } else {
             adImage.setImageResource(R.drawable.welcome);

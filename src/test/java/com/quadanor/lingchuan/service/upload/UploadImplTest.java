@@ -98,12 +98,17 @@ public class UploadImplTest {
         assertNull(urls);
     }
 
-    // Rule: a failed reply mid-batch ends it with onError at once, and the next batch starts afresh
+    // Rule: a failed image is skipped and the batch goes on; onSuccess gets the others, onError comes only when
+    // every image failed, and the next batch starts afresh
     @Test
-    public void failedReplyEndsBatch() throws Exception {
-        up.upload(IMAGE, list(file("a.jpg", 1), dir.getRoot() + "/gone.jpg", file("c.jpg", 1)));
+    public void failedImageIsSkipped() throws Exception {
+        String gone = dir.getRoot() + "/gone.jpg";
+        up.upload(IMAGE, list(file("a.jpg", 1), gone, file("c.jpg", 1)));
+        assertSuccess(2);
+        assertTrue(urls.get(0).endsWith("a.jpg") && urls.get(1).endsWith("c.jpg"));
+        urls = null;
+        up.upload(IMAGE, list(gone, gone));
         assertTrue(Backend.idleUntil(() -> error != null));
-        assertTrue(stored().contains("a.jpg") && !stored().contains("c.jpg"));
         assertNull(urls);
         error = null;
         up.upload(IMAGE, list(dir.getRoot() + "/c.jpg"));
@@ -120,6 +125,10 @@ public class UploadImplTest {
         assertTrue(urls.get(0).startsWith(Backend.ADDRESS) && urls.get(0).endsWith("clip.mp4"));
         assertEquals(new File(video).length(), total);
         assertEquals(total, sent);
+        urls = null;
+        up.upload(VIDEO, list(file("clip.mov", 10)));
+        assertSuccess(1);
+        assertTrue(urls.get(0).endsWith("clip.mov"));
         urls = null;
         sent = 0;
         up.addUploadProgressListener((s, t) -> {

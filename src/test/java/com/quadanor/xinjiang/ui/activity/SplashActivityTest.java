@@ -150,7 +150,7 @@ public class SplashActivityTest {
         assertEquals("n1001", detail.getStringExtra("DOC_ID"));
     }
 
-    // Job 3: skip advances at once; leaving the splash cancels the pending advance.
+    // Job 3: skip advances at once; leaving the splash, before or after the config reply, cancels the advance.
     @Test
     public void skipAdvancesAtOnceAndLeavingCancels() throws Exception {
         SplashActivity a = splash(false);
@@ -163,6 +163,9 @@ public class SplashActivityTest {
         assertTrue(Backend.idleUntil(() -> b.findViewById(R.id.skip).isShown()));
         ctl.pause().stop().destroy();
         assertNull(after(b, 5000));
+        SplashActivity c = Robolectric.buildActivity(SplashActivity.class).create().start().resume().pause().stop().destroy().get();
+        settle();
+        assertNull(after(c, 5000));
     }
 
     // Rules: missing logo keeps saved values, comment state, welcome show.
@@ -187,10 +190,11 @@ public class SplashActivityTest {
         assertTrue(Backend.idleUntil(() -> "no".equals(comment())));
     }
 
-    // Rules: no welcome page, bad code, empty body and network error show the bundled image and advance after 2 s.
+    // Rules: no welcome page, bad code, empty body, a body that is not config JSON or null, and network error show
+    // the bundled image and advance after 2 s.
     @Test
     public void failuresShowBundledImageAndAdvanceAfterTwoSeconds() throws Exception {
-        for (String body : new String[]{"{\"code\":0,\"data\":{\"color\":\"#1\"}}", "{\"code\":1,\"message\":\"x\"}", "", null}) {
+        for (String body : new String[]{"{\"code\":0,\"data\":{\"color\":\"#1\"}}", "{\"code\":1,\"message\":\"x\"}", "", "<html>", "null", null}) {
             Backend.answer("queryConfig", body);
             SplashActivity a = splash(false);
             settle();
@@ -198,6 +202,20 @@ public class SplashActivityTest {
             assertFalse(a.findViewById(R.id.skip).isShown());
             assertNull(body, after(a, 1900));
             assertNotNull(body, after(a, 100));
+        }
+    }
+
+    // Rule: a welcome page whose displayTime is missing or not a number stays 2 s, and the rest of the config is saved.
+    @Test
+    public void welcomeWithoutNumericDisplayTimeStaysTwoSeconds() throws Exception {
+        for (String time : new String[]{"", "\"displayTime\":\"x\","}) {
+            SpManager.getInstance().set("TOP_LOGO", "");
+            Backend.answer("queryConfig", String.format(CFG.replace("\"displayTime\":\"1\",", time), "\"logo\":{\"imgUrl\":\"t.png\"},", "1"));
+            SplashActivity a = splash(false);
+            assertTrue(Backend.idleUntil(() -> "t.png".equals(SpManager.getInstance().get("TOP_LOGO", ""))));
+            assertFalse(bundled(a));
+            assertNull(after(a, 1900));
+            assertNotNull(after(a, 100));
         }
     }
 }
