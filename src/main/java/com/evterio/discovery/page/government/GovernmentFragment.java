@@ -97,7 +97,7 @@ public class GovernmentFragment extends BaseRecyclerViewFragment {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        TextView textView=(TextView) commonTitle.findViewById(R.id.title);
+        TextView textView=commonTitle.findViewById(R.id.title);
         textView.setVisibility(View.VISIBLE);
         textView.setText("政风行风");
         return 0;

@@ -66,12 +66,12 @@ public class NoticeItemView extends LinearLayout {
 
     private void initView() {
 
-        noticeName = (TextView) findViewById(R.id.noticeName);
-        time = (TextView) findViewById(R.id.time);
+        noticeName = findViewById(R.id.noticeName);
+        time = findViewById(R.id.time);
 
-        imageLayout = (FrameLayout) findViewById(R.id.imageLayout);
-        icon_pic = (ImageView) findViewById(R.id.icon_pic);
-        icon_video = (ImageView) findViewById(R.id.icon_video);
+        imageLayout = findViewById(R.id.imageLayout);
+        icon_pic = findViewById(R.id.icon_pic);
+        icon_video = findViewById(R.id.icon_video);
     }
 
     public void setData(PostModel data) {

@@ -156,12 +156,12 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
      * 初始化控件
      */
     private void initView(View view) {
-        userGridView = (DragGrid) view.findViewById(R.id.userGridView);
-        quyuGridView = (OtherGridView) view.findViewById(R.id.quyuGridView);
+        userGridView = view.findViewById(R.id.userGridView);
+        quyuGridView = view.findViewById(R.id.quyuGridView);
 
-        mSwitch = (TextView) view.findViewById(R.id.switch_mode);
-        mMoreLayout = (LinearLayout) view.findViewById(R.id.more_layout);
-        mCloseView = (ImageView) view.findViewById(R.id.lanmu_more);
+        mSwitch = view.findViewById(R.id.switch_mode);
+        mMoreLayout = view.findViewById(R.id.more_layout);
+        mCloseView = view.findViewById(R.id.lanmu_more);
 
         userGridView.setOnItemClickListener(this);
         quyuGridView.setOnItemClickListener(this);
@@ -467,7 +467,7 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
             if(IService.getService(IUserData.class).isLogined()){
                 final ImageView moveImageView2 = getView(view);
                 if (moveImageView2 != null) {
-                    TextView newTextView = (TextView) view.findViewById(R.id.text_item);
+                    TextView newTextView = view.findViewById(R.id.text_item);
                     final int[] startLocation = new int[2];
                     newTextView.getLocationInWindow(startLocation);
                     final ChannelItem removeItem = ((OtherAdapter) parent.getAdapter()).getItem(position);

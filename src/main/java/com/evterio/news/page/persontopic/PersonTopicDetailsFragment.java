@@ -71,21 +71,21 @@ public class PersonTopicDetailsFragment extends Fragment {
     }
 
     private void initView(View view) {
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
         // The toolbar and divider are hidden; this page uses the leftButton and rightButton views
         // as its title bar.
         toolbar.setVisibility(View.GONE);
         tvLine = view.findViewById(R.id.line);
         tvLine.setVisibility(View.GONE);
 
-        tvTitle = (TextView) view.findViewById(R.id.title);
-        ivBack = (ImageView) view.findViewById(R.id.leftButton);
+        tvTitle = view.findViewById(R.id.title);
+        ivBack = view.findViewById(R.id.leftButton);
         ivBack.setVisibility(View.VISIBLE);
-        ivShare = (ImageView) view.findViewById(R.id.rightButton);
+        ivShare = view.findViewById(R.id.rightButton);
         ivShare.setVisibility(View.VISIBLE);
-        ivHead = (ImageView) view.findViewById(R.id.iv_person_head);
-        tvName = (TextView) view.findViewById(R.id.tv_person_name);
-        tvBio = (TextView) view.findViewById(R.id.tv_person_desc);
+        ivHead = view.findViewById(R.id.iv_person_head);
+        tvName = view.findViewById(R.id.tv_person_name);
+        tvBio = view.findViewById(R.id.tv_person_desc);
 
         ivShare.setImageResource(R.drawable.base_icon_more_black);
         tvTitle.setText("人物主页");

@@ -106,7 +106,7 @@ public class TopicListFragment extends BaseRecyclerViewFragment {
             public void handleResponse(String json) {
                 TopicItemResult result = JSON.parseObject(json, TopicItemResult.class);
                 if (result != null && result.getCode() == 0) {
-                    ArticlesListModel articlesListModel = (ArticlesListModel) result.getData();
+                    ArticlesListModel articlesListModel = result.getData();
                     List<ArticlesListInfo> models = articlesListModel.getResults();
                     // itemDatas is shared across requests and cleared first, so it only ever holds
                     // the current page.
@@ -221,7 +221,7 @@ public class TopicListFragment extends BaseRecyclerViewFragment {
             public void onChildViewDetachedFromWindow(View view) {
                 // When a row leaves the window and its player's default URL contains the source
                 // now playing, all players are released so playback does not continue off screen.
-                VideoPlayerStandard videoPlayerStandard = (VideoPlayerStandard) view.findViewById(R.id.jz_video);
+                VideoPlayerStandard videoPlayerStandard = view.findViewById(R.id.jz_video);
                 Object[] objects = null;
                 if (videoPlayerStandard != null) {
                     objects = videoPlayerStandard.dataSourceObjects;
@@ -302,7 +302,7 @@ public class TopicListFragment extends BaseRecyclerViewFragment {
             return;
         }
         for (int i = 0; i < mAdapter.getModels().size(); i++) {
-            Model model = (Model) mAdapter.getModels().get(i);
+            Model model = mAdapter.getModels().get(i);
             ArticlesListInfo listInfo = model.getArticlesListInfo();
             if (listInfo != null && event.userId.equals(listInfo.getUserid())) {
                 listInfo.setIsFollow(event.status);

@@ -247,14 +247,14 @@ public class SearchFragment extends Fragment implements NextPageControl.Listener
     }
 
     private void initViews(View view) {
-        editText = (EditText) view.findViewById(R.id.editText);
-        clear = (ImageView) view.findViewById(R.id.clear);
-        searchText = (TextView) view.findViewById(R.id.searchText);
-        initLayout = (LinearLayout) view.findViewById(R.id.initLayout);
-        empty_view = (LinearLayout) view.findViewById(R.id.empty_view);
-        net_error_view = (LinearLayout) view.findViewById(R.id.net_error_view);
-        rip2_loading_layout = (RelativeLayout) view.findViewById(R.id.rip2_loading_layout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        editText = view.findViewById(R.id.editText);
+        clear = view.findViewById(R.id.clear);
+        searchText = view.findViewById(R.id.searchText);
+        initLayout = view.findViewById(R.id.initLayout);
+        empty_view = view.findViewById(R.id.empty_view);
+        net_error_view = view.findViewById(R.id.net_error_view);
+        rip2_loading_layout = view.findViewById(R.id.rip2_loading_layout);
+        recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CommonListAdapter();

@@ -69,7 +69,7 @@ public class WatchTvFragment extends BasePageFragment implements View.OnClickLis
     }
 
     protected void initViews(View dView) {
-        viewPalyer = (VideoPlayerStandard) dView.findViewById(R.id.viewPalyer);
+        viewPalyer = dView.findViewById(R.id.viewPalyer);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewPalyer.getLayoutParams();
         layoutParams.width = DPUtils.getScreenWidth(getActivity());
         // Keeps the player at 16:9. For example, a width of 1080 gives a height of 607 after

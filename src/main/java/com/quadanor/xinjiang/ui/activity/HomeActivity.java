@@ -163,11 +163,11 @@ public class HomeActivity extends BaseAppCompatActivity implements EasyPermissio
     }
 
     private void initViews() {
-        viewPager = (NoScrollViewPager) findViewById(R.id.viewPager);
-        tabView = (TabView) findViewById(R.id.tabView);
-        newPlayLayout = (HomeNewsAudioPlayLayout) findViewById(R.id.newPlayLayout);
-        emptyView = (LinearLayout) findViewById(R.id.emptyView);
-        loadingView = (RelativeLayout) findViewById(R.id.loadingView);
+        viewPager = findViewById(R.id.viewPager);
+        tabView = findViewById(R.id.tabView);
+        newPlayLayout = findViewById(R.id.newPlayLayout);
+        emptyView = findViewById(R.id.emptyView);
+        loadingView = findViewById(R.id.loadingView);
         homePagerAdapter = new NewHomePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(homePagerAdapter);
         tabView.setViewPager(viewPager);

@@ -73,8 +73,8 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fecore_activity_splash_layout);
-        skip = (TextView) findViewById(R.id.skip);
-        adImage = (ImageView) findViewById(R.id.adImage);
+        skip = findViewById(R.id.skip);
+        adImage = findViewById(R.id.adImage);
         addListener();
         //如果是第一次打开app，那么就用户协议，否则直接请求配置接口
         if (SpManager.getInstance().get("FIRST_OPEN", true)) {

@@ -2,7 +2,6 @@ package com.evterio.news.page.list.items;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -40,6 +39,6 @@ public class ItemArticlesListView extends LinearLayout {
         text(R.id.from, "official".equals(info.getContentType()) ? info.getAuthor() : info.getSource());
         text(R.id.time, RelativeDateFormat.format(info.getPushtime()));
         text(R.id.viewCount, info.getLikeNum() + "赞");
-        ImageBinder.bind((ImageView) findViewById(R.id.pic1), info.getThumbnail(), R.drawable.default_img);
+        ImageBinder.bind(findViewById(R.id.pic1), info.getThumbnail(), R.drawable.default_img);
     }
 }

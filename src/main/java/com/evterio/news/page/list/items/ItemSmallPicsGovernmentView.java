@@ -40,9 +40,9 @@ public class ItemSmallPicsGovernmentView extends LinearLayout {
     }
 
     private void initViews() {
-        llLine = (LinearLayout) findViewById(R.id.ll_type_line);
-        tvType = (TextView) findViewById(R.id.tv_type_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        llLine = findViewById(R.id.ll_type_line);
+        tvType = findViewById(R.id.tv_type_title);
+        recyclerView = findViewById(R.id.recyclerView);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 4);
         recyclerView.setLayoutManager(mLayoutManager);
         adapter = new SmallPicsGovernmentAdapter();

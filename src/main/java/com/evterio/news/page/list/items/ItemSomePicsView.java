@@ -59,14 +59,14 @@ public class ItemSomePicsView extends LinearLayout implements View.OnClickListen
     }
 
     private void initView() {
-        title = (TextView) findViewById(R.id.title);
-        imageLayout = (LinearLayout) findViewById(R.id.imageLayout);
-        viewCount = (TextView) findViewById(R.id.viewCount);
-        from = (TextView) findViewById(R.id.from);
-        time = (TextView) findViewById(R.id.time);
-        pic1 = (ImageView) findViewById(R.id.pic1);
-        pic2 = (ImageView) findViewById(R.id.pic2);
-        pic3 = (ImageView) findViewById(R.id.pic3);
+        title = findViewById(R.id.title);
+        imageLayout = findViewById(R.id.imageLayout);
+        viewCount = findViewById(R.id.viewCount);
+        from = findViewById(R.id.from);
+        time = findViewById(R.id.time);
+        pic1 = findViewById(R.id.pic1);
+        pic2 = findViewById(R.id.pic2);
+        pic3 = findViewById(R.id.pic3);
     }
 
     /**

@@ -43,10 +43,10 @@ public class ItemTopicBigPicView extends LinearLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         inflate(context, R.layout.fehome_commonlist_item_topic_bigpic, this);
         setBackgroundColor(context.getResources().getColor(R.color.white));
-        bigPicImage = (ImageView) findViewById(R.id.bigPicImage);
-        itemTitle = (TextView) findViewById(R.id.itemTitle);
-        viewCount = (TextView) findViewById(R.id.viewCount);
-        liveTime = (TextView) findViewById(R.id.time);
+        bigPicImage = findViewById(R.id.bigPicImage);
+        itemTitle = findViewById(R.id.itemTitle);
+        viewCount = findViewById(R.id.viewCount);
+        liveTime = findViewById(R.id.time);
 
         bigPicImage.setOnClickListener(new OnClickListener() {
             @Override

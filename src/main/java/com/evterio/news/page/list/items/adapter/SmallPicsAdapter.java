@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evterio.base.ui.image.ImageBinder;
@@ -57,7 +56,7 @@ public class SmallPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (a == null) {
             return;
         }
-        ImageBinder.bind((ImageView) v.findViewById(R.id.pic1), a.getThumbnail(), R.drawable.default_img);
+        ImageBinder.bind(v.findViewById(R.id.pic1), a.getThumbnail(), R.drawable.default_img);
         ((TextView) v.findViewById(R.id.title)).setText(a.getTitle());
         v.setOnClickListener(x -> {
             if (TextUtils.isEmpty(a.getSrclink())) {

@@ -2,7 +2,6 @@ package com.evterio.news.page.list.items.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evterio.base.ui.image.ImageBinder;
@@ -37,7 +36,7 @@ public class SmallPicsMediaNumberAdapter extends SmallPicsAdapter {
         if (info == null) {
             return;
         }
-        ImageBinder.bindCircleImage((ImageView) v.findViewById(R.id.pic1), info.getHeadImg(), R.drawable.default_img);
+        ImageBinder.bindCircleImage(v.findViewById(R.id.pic1), info.getHeadImg(), R.drawable.default_img);
         ((TextView) v.findViewById(R.id.title)).setText(info.getName());
         TextView follow = v.findViewById(R.id.follow);
         follow.setVisibility(View.VISIBLE);
