@@ -74,7 +74,7 @@ public class DiscoveryFragmentTest {
         if (key != null) assertEquals(value, i.getStringExtra(key));
     }
 
-    // Job 1 + fixed-service order: hot platforms, then 报料, 实时路况, 二手交易 before the server's labels.
+    // Rows in fixed-service order: hot platforms, then 报料, 实时路况, 二手交易 before the server's labels.
     @Test
     public void showsHotPlatformsAndServices() throws Exception {
         page();
@@ -82,7 +82,7 @@ public class DiscoveryFragmentTest {
         assertEquals(Arrays.asList("报料", "实时路况", "二手交易", "水费缴纳", "电费缴纳", "公积金查询"), names());
     }
 
-    // Job 2: each grid cell opens its page, a type 0 label its outer URL; "more" toasts the section.
+    // Each grid cell opens its page, a type 0 label its outer URL; "more" toasts the section.
     @Test
     public void gridTapsOpenTheirPages() throws Exception {
         page();
@@ -118,7 +118,7 @@ public class DiscoveryFragmentTest {
         assertEquals(Arrays.asList("报料", "实时路况", "二手交易"), names());
     }
 
-    // Job 3: the hot platforms open 党建专区, 政风行风 and the 天天315 UGC page.
+    // The hot platforms open 党建专区, 政风行风 and the 天天315 UGC page.
     @Test
     public void hotPlatformsOpenTheirPages() throws Exception {
         page();

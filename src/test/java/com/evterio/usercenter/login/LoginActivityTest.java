@@ -43,7 +43,7 @@ public class LoginActivityTest {
         return a;
     }
 
-    // Job: the login screen the Router opens signs the seed user in and stores it
+    // The login screen the Router opens signs the seed user in and stores it
     @Test
     public void signsInSeedUser() throws Exception {
         LoginActivity a = signIn("13800000000", "123456");
@@ -53,7 +53,7 @@ public class LoginActivityTest {
         assertEquals("新疆用户", user.getNickName());
     }
 
-    // Rule: a wrong password toasts the backend's message and stores nothing
+    // A wrong password toasts the backend's message and stores nothing
     @Test
     public void wrongPasswordStoresNothing() throws Exception {
         LoginActivity a = signIn("13800000000", "654321");

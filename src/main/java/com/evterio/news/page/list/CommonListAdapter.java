@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Row view by Model type (the backend seed uses the same numbers): 1 banner, 2 scroll notice,
+ * Row view by Model type: 1 banner, 2 scroll notice,
  * 3 small pictures, 4 government grid, 5 article, 6 media numbers, 7 topic big picture,
  * 8 person topic, 18 special list. Payloads ("like", "attention") rebind the row from its model.
  */

@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GovernmentActivityTest {
 
-    // Job 4 + paging end: 10 labels, then the last 1 on scroll and no page 3; a row opens its label detail; back closes.
+    // Government labels page to their end: 10 labels, then the last 1 on scroll and no page 3; a row opens its label detail; back closes.
     @Test
     public void pagesLabelsAndOpensDetail() throws Exception {
         Backend.start();

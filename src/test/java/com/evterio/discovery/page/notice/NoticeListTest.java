@@ -46,7 +46,7 @@ public class NoticeListTest {
         return list.getChildAt(row).findViewById(id).getVisibility();
     }
 
-    // Job 6: the 党建 page lists the label's notices, pinned first, with image or video preview; a row opens its detail.
+    // The 党建 page lists the label's notices, pinned first, with image or video preview; a row opens its detail.
     @Test
     public void partyPageListsNoticesAndOpensDetail() throws Exception {
         PartyCommitteeActivity a = Robolectric.buildActivity(PartyCommitteeActivity.class).setup().get();

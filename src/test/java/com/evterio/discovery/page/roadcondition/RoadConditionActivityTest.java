@@ -47,7 +47,7 @@ public class RoadConditionActivityTest {
         return i;
     }
 
-    // Job 5 + like counts by id: pinned first then newest, each with its own count; a like in the detail updates the row.
+    // Road posts with like counts by id: pinned first then newest, each with its own count; a like in the detail updates the row.
     @Test
     public void listsPostsAndTakesLikeFromDetail() throws Exception {
         Backend.start();

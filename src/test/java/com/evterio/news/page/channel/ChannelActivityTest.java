@@ -76,7 +76,7 @@ public class ChannelActivityTest {
         g.performItemClick(g.getChildAt(p), p, p);
     }
 
-    // Job: adding needs login; once logged in a tap flies a channel into mine, and a tap on mine saves, posts its position and closes.
+    // Adding needs login; once logged in a tap flies a channel into mine, and a tap on mine saves, posts its position and closes.
     @Test
     public void addNeedsLoginThenTapOnMineSavesAndSelects() throws Exception {
         UserInfoManager.clearUserInfo();
@@ -92,7 +92,7 @@ public class ChannelActivityTest {
         assertEquals(4, event.position);
     }
 
-    // Rule: in delete mode a tap moves mine to the others; Back saves {menuId, columnList}, posts the event and closes.
+    // In delete mode a tap moves mine to the others; Back saves {menuId, columnList}, posts the event and closes.
     @Test
     public void deleteModeThenBackSavesAndPosts() throws Exception {
         a.findViewById(R.id.switch_mode).performClick();
@@ -106,7 +106,7 @@ public class ChannelActivityTest {
         assertEquals(-1, event.position);
     }
 
-    // Job: a long press picks one of mine up and moving it reorders mine; closing saves the new order.
+    // A long press picks one of mine up and moving it reorders mine; closing saves the new order.
     @Test
     public void longPressDragReordersMine() throws Exception {
         names(mine);
@@ -121,7 +121,7 @@ public class ChannelActivityTest {
         assertTrue(Backend.state("channel_subscribed").contains("{\"m1\":[\"c2\",\"c3\",\"c1\",\"c7\"]}"));
     }
 
-    // Rule: the edit button, tapped before the channels load or after their request failed, leaves the page as it is.
+    // The edit button, tapped before the channels load or after their request failed, leaves the page as it is.
     @Test
     public void editBeforeChannelsLoadLeavesPage() throws Exception {
         Backend.answer("getAllSubscribeColumn", null);
@@ -133,7 +133,7 @@ public class ChannelActivityTest {
         assertEquals("排序删除", edit.getText().toString());
     }
 
-    // Rule: in a fresh run whose server holds none of mine (all removed before), an added channel joins mine and is saved.
+    // In a fresh run whose server holds none of mine (all removed before), an added channel joins mine and is saved.
     @Test
     public void addToEmptyMineSaves() throws Exception {
         RippleApi.getInstance().setMovedList(null);

@@ -44,7 +44,7 @@ public class SearchActivityTest {
         return SensorsDataAPI.EVENTS.stream().filter(e -> e.startsWith("search ")).count();
     }
 
-    // Job: 搜索 and the IME action list matching articles as type-5 rows (official src 6), report ISensors.search; a short page ends paging.
+    // 搜索 and the IME action list matching articles as type-5 rows (official src 6), report ISensors.search; a short page ends paging.
     @Test
     public void searchShowsRowsReportsAndStopsAtShortPage() throws Exception {
         edit.setText("冬");
@@ -63,7 +63,7 @@ public class SearchActivityTest {
         assertEquals(2, searches());
     }
 
-    // Job: scrolling to the end of a full page loads the next one through NextPageControl.
+    // Scrolling to the end of a full page loads the next one through NextPageControl.
     @Test
     public void scrollLoadsNextPage() throws Exception {
         edit.setText("新疆");
@@ -73,7 +73,7 @@ public class SearchActivityTest {
         assertTrue(Backend.idleUntil(() -> rows() == 11));
     }
 
-    // Rule: the clear button empties the field, and 搜索 with an empty field closes the page.
+    // The clear button empties the field, and 搜索 with an empty field closes the page.
     @Test
     public void clearThenEmptySearchCloses() {
         edit.setText("新疆");
@@ -83,7 +83,7 @@ public class SearchActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    // Rule: no data on page 1 shows the net-error view.
+    // No data on page 1 shows the net-error view.
     @Test
     public void noDataShowsNetError() throws Exception {
         edit.setText("火星");
@@ -92,7 +92,7 @@ public class SearchActivityTest {
         assertEquals(0, rows());
     }
 
-    // Rule: a failed search (non-zero code, network error) shows the net-error view without the spinner; a good one hides it.
+    // A failed search (non-zero code, network error) shows the net-error view without the spinner; a good one hides it.
     @Test
     public void failedSearchThenGoodSearch() throws Exception {
         View err = a.findViewById(R.id.net_error_view), loading = a.findViewById(R.id.rip2_loading_layout);

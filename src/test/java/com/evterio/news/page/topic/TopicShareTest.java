@@ -50,7 +50,7 @@ public class TopicShareTest {
         return t.equals(ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 1+3: a platform whose app is installed shares the topic link, logs it and counts exactly one share.
+    // A platform whose app is installed shares the topic link, logs it and counts exactly one share.
     @Test
     public void shareToInstalledPlatformLogsAndCountsOne() throws Exception {
         PackageInfo p = new PackageInfo();
@@ -68,7 +68,7 @@ public class TopicShareTest {
         assertTrue(logs, logs.contains("wechat") && logs.contains("t1"));
     }
 
-    // Job 2: copy puts the bare H5 URL plus id on the clipboard and logs a COPY share.
+    // Copy puts the bare H5 URL plus id on the clipboard and logs a COPY share.
     @Test
     public void copyLinkCopiesBareUrlAndLogsCopy() throws Exception {
         shadowOf(panel()).clickOnItem(5);
@@ -78,7 +78,7 @@ public class TopicShareTest {
         assertTrue(Backend.idleUntil(() -> Backend.state("share_action_logs").contains("copy")));
     }
 
-    // Rule: a platform app that is not installed fails, and a closed panel cancels; neither counts.
+    // A platform app that is not installed fails, and a closed panel cancels; neither counts.
     @Test
     public void errorAndCancelCountNone() throws Exception {
         shadowOf(panel()).clickOnItem(2);

@@ -52,7 +52,7 @@ public class WatchTvFragmentTest {
         return null;
     }
 
-    // Job TV: the first channel waits unplayed until 视听 is first shown, then plays a second later; a tapped channel starts a second later.
+    // The first channel waits unplayed until 视听 is first shown, then plays a second later; a tapped channel starts a second later.
     @Test
     public void tvPlaysOnFirstVisitAndTappedChannel() throws Exception {
         VideoPlayerStandard player = shown(home.getWindow().getDecorView(), R.id.viewPalyer);
@@ -73,7 +73,7 @@ public class WatchTvFragmentTest {
         return shadowOf(((ImageView) shown(home.getWindow().getDecorView(), R.id.playIcon)).getDrawable()).getCreatedFromResId();
     }
 
-    // Job radio: a tapped station plays its radioUrl with the stop icon; the icon pauses/resumes; showing the column again replays; an empty URL pauses.
+    // A tapped station plays its radioUrl with the stop icon; the icon pauses/resumes; showing the column again replays; an empty URL pauses.
     @Test
     public void radioPlaysPausesAndReplays() throws Exception {
         Backend.click(home, "视听");
@@ -99,7 +99,7 @@ public class WatchTvFragmentTest {
         assertEquals(R.drawable.tele_icon_start, icon());
     }
 
-    // Rule: a stop tap while a station plays before PlayService is bound shows the start icon (no crash).
+    // A stop tap while a station plays before PlayService is bound shows the start icon (no crash).
     @Test
     public void stopBeforeServiceBound() throws Exception {
         RippleApi.getInstance().setPlayService(null);

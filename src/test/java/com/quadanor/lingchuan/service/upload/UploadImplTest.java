@@ -74,7 +74,7 @@ public class UploadImplTest {
         assertEquals(count, urls.size());
     }
 
-    // Job: images go one after another and onSuccess gets the URLs, which serve the files, in order
+    // Images go one after another and onSuccess gets the URLs, which serve the files, in order
     @Test
     public void uploadsImagesInOrder() throws Exception {
         up.upload(IMAGE, list(file("a.jpg", 1), file("b.png", 1), file("c.jpg", 1)));
@@ -84,7 +84,7 @@ public class UploadImplTest {
         }
     }
 
-    // Rule: a reply whose url is not http ends the batch with onError; the next file is not sent
+    // A reply whose url is not http ends the batch with onError; the next file is not sent
     @Test
     @SuppressWarnings("unchecked")
     public void nonHttpUrlEndsBatch() throws Exception {
@@ -98,7 +98,7 @@ public class UploadImplTest {
         assertNull(urls);
     }
 
-    // Rule: a failed image is skipped and the batch goes on; onSuccess gets the others, onError comes only when
+    // A failed image is skipped and the batch goes on; onSuccess gets the others, onError comes only when
     // every image failed, and the next batch starts afresh
     @Test
     public void failedImageIsSkipped() throws Exception {
@@ -115,7 +115,7 @@ public class UploadImplTest {
         assertSuccess(1);
     }
 
-    // Rule: a video reports progress up to its size and succeeds with its URL; cancelled at its first progress
+    // A video reports progress up to its size and succeeds with its URL; cancelled at its first progress
     // report it is not stored, and the next upload answers
     @Test
     public void videoProgressAndCancel() throws Exception {

@@ -49,7 +49,7 @@ public class UserDataImplTest {
         f.set(user, "");
     }
 
-    // Job: logged in exactly while a user id is stored; getters read it; status 1 may speak; loginOut clears
+    // Logged in exactly while a user id is stored; getters read it; status 1 may speak; loginOut clears
     @Test
     public void signedInUser() throws Exception {
         assertFalse(user.isLogined());
@@ -64,14 +64,14 @@ public class UserDataImplTest {
         assertEquals("", user.getNickName());
     }
 
-    // Rule: a speak status other than 1 calls back false
+    // A speak status other than 1 calls back false
     @Test
     public void statusOtherThanOneCannotSpeak() throws Exception {
         signIn(1);
         assertFalse(speak());
     }
 
-    // Rule: a guest id is the IMEI, or "maanshan" plus the time when the IMEI stays empty
+    // A guest id is the IMEI, or "maanshan" plus the time when the IMEI stays empty
     @Test
     public void guestIdFallsBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

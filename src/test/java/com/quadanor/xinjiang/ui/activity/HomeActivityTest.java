@@ -80,7 +80,7 @@ public class HomeActivityTest {
         return ((android.support.v4.app.FragmentStatePagerAdapter) tabs(f).getAdapter()).getItem(i);
     }
 
-    // Job 4: tabs/pages follow the menus, all kept alive; a fullscreen video takes Back first, then Back goes to the launcher.
+    // Tabs/pages follow the menus, all kept alive; a fullscreen video takes Back first, then Back goes to the launcher.
     @Test
     public void homeTabsAndPagesFollowMenus() throws Exception {
         HomeActivity h = home();
@@ -102,7 +102,7 @@ public class HomeActivityTest {
         assertFalse(h.isFinishing());
     }
 
-    // Rule: empty menus or an error show the empty view; a tap retries.
+    // Empty menus or an error show the empty view; a tap retries.
     @Test
     public void emptyMenusOrErrorShowEmptyViewAndTapRetries() throws Exception {
         for (String body : new String[]{"{\"code\":0,\"data\":[]}", null}) {
@@ -118,7 +118,7 @@ public class HomeActivityTest {
         }
     }
 
-    // Job 5 and rule code 12: news home opens search, follows ChannelChangeEvent, shows the place (its "+" starts ChannelActivityTest).
+    // News home opens search, follows ChannelChangeEvent, shows the place; without location permission (AMap error 12) it toasts (its "+" starts ChannelActivityTest).
     @Test
     public void newsHomeSearchChannelsAndLocation() throws Exception {
         SpManager.getInstance().set("NEWS_TOP_LOGO_SHOW", "1");
@@ -143,7 +143,7 @@ public class HomeActivityTest {
         assertTrue(Backend.idleUntil(() -> "乌鲁木齐市天山区".contentEquals(place.getText())));
     }
 
-    // Job 6: the common home page has the menu's columns, one page each by the rule.
+    // The common home page has the menu's columns, one page each by the rule.
     @Test
     public void commonHomePagesFollowColumnRule() throws Exception {
         HomeActivity h = home();
@@ -153,7 +153,7 @@ public class HomeActivityTest {
         assertEquals(DiscoveryFragment.class, pageOf(page(h, 2), 0).getClass());
     }
 
-    // Job 7: Mine shows a sign-in entry opening login, or the signed-in name with 退出登录.
+    // Mine shows a sign-in entry opening login, or the signed-in name with 退出登录.
     @Test
     public void mineShowsSignInOrUserWithSignOut() throws Exception {
         HomeActivity h = home();
@@ -173,7 +173,7 @@ public class HomeActivityTest {
         assertEquals("登录", action.getText().toString());
     }
 
-    // Job 8 and permission callbacks: newer version dialog, rationale, request; denied toasts, granted downloads; completion opens installer.
+    // Update and its permission callbacks: newer version dialog, rationale, request; denied toasts, granted downloads; completion opens installer.
     @Test
     public void updateAsksPermissionDownloadsAndInstalls() throws Exception {
         HomeActivity h = home();
@@ -200,7 +200,7 @@ public class HomeActivityTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
-    // Job 9: while home shows, the bar follows PlayService: the playing station with 暂停, 播放 when paused, hidden when play stops.
+    // While home shows, the bar follows PlayService: the playing station with 暂停, 播放 when paused, hidden when play stops.
     @Test
     public void audioBarFollowsPlayService() throws Exception {
         HomeActivity h = home();
@@ -216,7 +216,7 @@ public class HomeActivityTest {
         assertEquals(View.GONE, bar.getVisibility());
     }
 
-    // Job 10: leaving home unbinds PlayService, signs out of chat and unregisters the download broadcast.
+    // Leaving home unbinds PlayService, signs out of chat and unregisters the download broadcast.
     @Test
     public void leavingHomeUnbindsSignsOutAndUnregisters() throws Exception {
         home();

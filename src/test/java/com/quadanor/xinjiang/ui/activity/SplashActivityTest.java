@@ -73,7 +73,7 @@ public class SplashActivityTest {
         return v.getDrawable() != null && shadowOf(v.getDrawable()).getCreatedFromResId() == R.drawable.welcome;
     }
 
-    // Job 1: first launch shows the dialog before any SDK; 同意 initialises them, clears FIRST_OPEN, queries config, font 17.
+    // First launch shows the dialog before any SDK; 同意 initialises them, clears FIRST_OPEN, queries config, font 17.
     @Test
     public void firstLaunchAcceptInitialisesSdksAndQueriesConfig() throws Exception {
         RippleApi.getInstance().setCurrentFontSize(20);
@@ -89,7 +89,7 @@ public class SplashActivityTest {
         assertTrue(Backend.idleUntil(() -> "#D32F2F".equals(SpManager.getInstance().get("APP_MAIN_COLOR_KEY", ""))));
     }
 
-    // Rule: 不同意 closes without initialising anything, FIRST_OPEN stays, the dialog returns next launch.
+    // 不同意 closes without initialising anything, FIRST_OPEN stays, the dialog returns next launch.
     @Test
     public void declineInitialisesNothingAndKeepsFirstOpen() throws Exception {
         SplashActivity a = splash(true);
@@ -105,7 +105,7 @@ public class SplashActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // Job 2: later launches: the Application sets up the SDKs, no dialog, the splash queries the config.
+    // Later launches: the Application sets up the SDKs, no dialog, the splash queries the config.
     @Test
     public void laterLaunchRunsSdkSetUpInApplicationWithoutDialog() throws Exception {
         SpManager.getInstance().set("FIRST_OPEN", false);
@@ -116,7 +116,7 @@ public class SplashActivityTest {
         assertTrue(Backend.idleUntil(() -> "#C62828".equals(SpManager.getInstance().get("APP_TAB_SELECTED_COLOR_KEY", ""))));
     }
 
-    // Job 3: a good config saves its values and shows the welcome GIF for displayTime s with 跳过; the advance opens home.
+    // A good config saves its values and shows the welcome GIF for displayTime s with 跳过; the advance opens home.
     @Test
     public void goodConfigSavesValuesAndShowsWelcomeForDisplayTime() throws Exception {
         SplashActivity a = splash(false);
@@ -134,7 +134,7 @@ public class SplashActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    // Job 3: a tap on the linked image opens home with TYPE 0 and LINK_URL; home opens that doc's detail.
+    // A tap on the linked image opens home with TYPE 0 and LINK_URL; home opens that doc's detail.
     @Test
     public void tapOnLinkedWelcomeOpensHomeAndItsDoc() throws Exception {
         SplashActivity a = splash(false);
@@ -150,7 +150,7 @@ public class SplashActivityTest {
         assertEquals("n1001", detail.getStringExtra("DOC_ID"));
     }
 
-    // Job 3: skip advances at once; leaving the splash, before or after the config reply, cancels the advance.
+    // Skip advances at once; leaving the splash, before or after the config reply, cancels the advance.
     @Test
     public void skipAdvancesAtOnceAndLeavingCancels() throws Exception {
         SplashActivity a = splash(false);
@@ -168,7 +168,7 @@ public class SplashActivityTest {
         assertNull(after(c, 5000));
     }
 
-    // Rules: missing logo keeps saved values, comment state, welcome show.
+    // Missing logo keeps saved values, comment state, welcome show.
     @Test
     public void configBranchesLogoCommentAndShow() throws Exception {
         SpManager.getInstance().set("TOP_LOGO", "saved.png");
@@ -190,7 +190,7 @@ public class SplashActivityTest {
         assertTrue(Backend.idleUntil(() -> "no".equals(comment())));
     }
 
-    // Rules: no welcome page, bad code, empty body, a body that is not config JSON or null, and network error show
+    // No welcome page, bad code, empty body, a body that is not config JSON or null, and network error show
     // the bundled image and advance after 2 s.
     @Test
     public void failuresShowBundledImageAndAdvanceAfterTwoSeconds() throws Exception {
@@ -205,7 +205,7 @@ public class SplashActivityTest {
         }
     }
 
-    // Rule: a welcome page whose displayTime is missing or not a number stays 2 s, and the rest of the config is saved.
+    // A welcome page whose displayTime is missing or not a number stays 2 s, and the rest of the config is saved.
     @Test
     public void welcomeWithoutNumericDisplayTimeStaysTwoSeconds() throws Exception {
         for (String time : new String[]{"", "\"displayTime\":\"x\","}) {
