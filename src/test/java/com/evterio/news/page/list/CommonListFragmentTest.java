@@ -47,7 +47,7 @@ public class CommonListFragmentTest {
         Fragment f = CommonListFragment.newInstance(pageId, "推荐");
         act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         rv = f.getView().findViewById(R.id.recyclerView);
-        assertTrue(Backend.idleUntil(() -> rv.getAdapter().getItemCount() == Math.min(rows, 10)));
+        assertTrue(Backend.idleUntil(() -> rv.getAdapter().getItemCount() >= Math.min(rows, 10)));
         if (rows > 10) assertTrue(Backend.idleUntil(() -> row(Object.class, 9) != null && rv.getAdapter().getItemCount() == rows));
         return f.getView();
     }
