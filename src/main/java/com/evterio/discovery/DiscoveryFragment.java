@@ -36,7 +36,7 @@ public class DiscoveryFragment extends Fragment {
         // Builds two rows: a type 1 hot platform row with no data, then a type 3 grid row holding
         // the fixed services followed by the returned labels.
         @Override
-        public void onSuccess(int code, List<LabelModel> list) {
+        public void onSuccess(int page, List<LabelModel> list) {
             List<DiscoveryShowModel> showModels = new ArrayList<>();
 
             //第一项热门平台

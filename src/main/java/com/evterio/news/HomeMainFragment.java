@@ -56,7 +56,7 @@ public class HomeMainFragment extends HomeCommonFragment {
             EventBus.getDefault().register(this);
         }
         if (getActivity() instanceof HomeActivity) {
-            ((HomeActivity) getActivity()).getLocationStr();
+            ((HomeActivity) getActivity()).requestLocation();
         }
         return root;
     }

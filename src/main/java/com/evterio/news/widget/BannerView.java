@@ -16,7 +16,7 @@ import java.util.Arrays;
 
 /** Pager of images with a caption and an "n/total" counter, both set by the listener. */
 public class BannerView extends FrameLayout {
-    protected TextView bannerDesc, indecatorText;
+    protected TextView bannerDesc, indicatorText;
     protected int size;
     private ViewPager pager;
     private String[] urls;
@@ -27,8 +27,8 @@ public class BannerView extends FrameLayout {
         pager = new ViewPager(context);
         addView(pager, LayoutParams.MATCH_PARENT, DPUtils.dp2px(200));
         bannerDesc = new TextView(context);
-        indecatorText = new TextView(context);
-        for (TextView t : new TextView[]{bannerDesc, indecatorText}) {
+        indicatorText = new TextView(context);
+        for (TextView t : new TextView[]{bannerDesc, indicatorText}) {
             t.setTextColor(Color.WHITE);
             t.setPadding(20, 16, 20, 16);
         }
@@ -36,7 +36,7 @@ public class BannerView extends FrameLayout {
         bannerDesc.setPadding(20, 16, 140, 16);
         bannerDesc.setSingleLine();
         addView(bannerDesc, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        addView(indecatorText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+        addView(indicatorText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.RIGHT));
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

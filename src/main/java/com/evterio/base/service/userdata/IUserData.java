@@ -11,7 +11,7 @@ public interface IUserData {
 
     String getEmail();
 
-    String getSexy();
+    String getSex();
 
     String getBirthday();
 

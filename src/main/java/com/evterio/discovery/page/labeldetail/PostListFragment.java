@@ -85,7 +85,7 @@ public class PostListFragment extends BaseRecyclerViewFragment {
             return adapter = noticeAdapter;
         }
         RoadConditionAdapter postAdapter = new RoadConditionAdapter();
-        rows = postAdapter.getLabelModels();
+        rows = postAdapter.getPostModels();
         return adapter = postAdapter;
     }
 

@@ -33,7 +33,7 @@ public class RoadConditionAdapter extends RecyclerView.Adapter {
      * Never returns null. An empty list is created on first use so callers can clear() it before
      * any page has arrived.
      */
-    public List<PostModel> getLabelModels() {
+    public List<PostModel> getPostModels() {
         if (postModels == null) {
             postModels = new ArrayList<>();
         }
@@ -44,7 +44,7 @@ public class RoadConditionAdapter extends RecyclerView.Adapter {
      * The first call keeps the given list itself and later calls append to it. To replace the
      * rows, callers clear the list first.
      */
-    public void setLabelModels(List<PostModel> postModels) {
+    public void setPostModels(List<PostModel> postModels) {
         if (this.postModels == null) {
             this.postModels = postModels;
         } else {
@@ -88,7 +88,7 @@ public class RoadConditionAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     // The detail page receives the post as UgcModel JSON plus the post's type.
-                    bundle.putString("info", JSON.toJSONString(convertToPostModel(postModel)));
+                    bundle.putString("info", JSON.toJSONString(convertToUgcModel(postModel)));
                     bundle.putString("type", postModel.getType());
                     Router.launchPostDetailActivity(view.getContext(),bundle);
                     // Records the position from bind time so RoadConditionFragment.onResume can
@@ -104,7 +104,7 @@ public class RoadConditionAdapter extends RecyclerView.Adapter {
      * Copies post fields into the UgcModel shape that is sent to the detail page. The final like
      * count is the post's own.
      */
-    private UgcModel convertToPostModel(PostModel postModel) {
+    private UgcModel convertToUgcModel(PostModel postModel) {
         UgcModel ugcModel = new UgcModel();
         ugcModel.setDocid(postModel.getPostId());
         ugcModel.setUgc_headimgurl(postModel.getReleasePortrait());

@@ -46,21 +46,21 @@ public class RoadConditionFragment extends BaseRecyclerViewFragment {
             @Override
             public void onSuccess(int pageNo, List<PostModel> models) {
                 if (models != null && models.size() > 0) {
-                    // Page 1 replaces the rows. Clearing first makes setLabelModels append onto an
+                    // Page 1 replaces the rows. Clearing first makes setPostModels append onto an
                     // empty list rather than after the old rows.
                     if (pageNo == 1) {
-                        adapter.getLabelModels().clear();
+                        adapter.getPostModels().clear();
                         adapter.notifyDataSetChanged();
                         requestComplete();
                     }
                     hasMoreData(models.size(), pageNo);
-                    adapter.setLabelModels(models);
+                    adapter.setPostModels(models);
                     adapter.notifyDataSetChanged();
                 } else {
                     // An empty or failed page 1 clears the list and shows the empty state. On
                     // later pages it only signals that there are no more pages.
                     if (pageNo == 1) {
-                        adapter.getLabelModels().clear();
+                        adapter.getPostModels().clear();
                         adapter.notifyDataSetChanged();
                         requestEmpty();
                     } else {
@@ -112,7 +112,7 @@ public class RoadConditionFragment extends BaseRecyclerViewFragment {
         if (ViewCountApi.getInstance().isRefreshItem()) {
             int position = ViewCountApi.getInstance().getItemPosition();
             if (position > -1) {
-                List<PostModel> data = adapter.getLabelModels();
+                List<PostModel> data = adapter.getPostModels();
                 PostModel postModel = data.get(position);
                 postModel.setLikeNum(ViewCountApi.getInstance().getViewCount());
                 data.set(position, postModel);

@@ -108,7 +108,7 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
         return view;
     }
 
-    private void querySubsribed() {
+    private void querySubscribed() {
         String url = Api.querySubscribeMenuColumn();
 
         Map<String, String> params = new HashMap<>();
@@ -127,13 +127,13 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
                 // The adapter keeps the list it was built with, so the fresh server list is copied
                 // into that list rather than replacing dragList in the adapter. The adapter list
                 // is cleared even when the response code is not 0.
-                userAdapter.getChannnelLst().clear();
+                userAdapter.getChannelList().clear();
                 if(dragList != null && dragList.size() > 0){
                     // movedList becomes the same list object as dragList here, so later removals
                     // or additions through movedList also change dragList. The adapter holds its
                     // own copy of the references.
                     movedList = dragList;
-                    userAdapter.getChannnelLst().addAll(dragList);
+                    userAdapter.getChannelList().addAll(dragList);
                     userAdapter.notifyDataSetChanged();
                 }
 
@@ -176,7 +176,7 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
         // 设置适配器
         userGridView.setAdapter(userAdapter);
 
-        querySubsribed();
+        querySubscribed();
 
     }
 
@@ -352,7 +352,7 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
     }
 
     /* 点击 时创建 图片 */
-    private ImageView getView(View itemView) {
+    private ImageView getMoveImageView(View itemView) {
         // The old cache is destroyed first so the snapshot reflects the item's current look. The
         // bitmap is copied before the cache is disabled.
         itemView.destroyDrawingCache();
@@ -440,7 +440,7 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
             // Delete mode is detected by the button text, which updateDragList sets to "完成" only
             // in delete mode.
             if ("完成".equals(mSwitch.getText().toString())) {
-                ImageView moveImageView = getView(view);
+                ImageView moveImageView = getMoveImageView(view);
                 if (moveImageView != null) {
                     ChannelItem removeItem = ((DragAdapter) parent.getAdapter()).getItem(position);
                     quyuAdapter.addItem(removeItem); // 点击之后添加到 频道列表中
@@ -465,7 +465,7 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
         } else if (parentId == R.id.quyuGridView) {
             // Adding a channel requires login; removing one does not.
             if(IService.getService(IUserData.class).isLogined()){
-                final ImageView moveImageView2 = getView(view);
+                final ImageView moveImageView2 = getMoveImageView(view);
                 if (moveImageView2 != null) {
                     TextView newTextView = view.findViewById(R.id.text_item);
                     final int[] startLocation = new int[2];
@@ -501,7 +501,7 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
                                 // flight finishes.
                                 quyuAdapter.setRemove(position);
 
-                            } catch (Exception localException) {
+                            } catch (Exception ignored) {
                             }
                         }
                     }, 50L);

@@ -25,7 +25,7 @@ public class DragAdapter extends BaseAdapter {
         this.list = list;
     }
 
-    public ArrayList<ChannelItem> getChannnelLst() {
+    public ArrayList<ChannelItem> getChannelList() {
         return list;
     }
 
@@ -90,17 +90,17 @@ public class DragAdapter extends BaseAdapter {
     public void exchange(int from, int to) {
         ArrayList<ChannelItem> order = new ArrayList<>(list);
         order.add(to, order.remove(from));
-        String[][] c = new String[order.size()][];
-        for (int i = 0; i < c.length; i++) {
+        String[][] contents = new String[order.size()][];
+        for (int i = 0; i < contents.length; i++) {
             ChannelItem it = order.get(i);
-            c[i] = new String[]{it.getPageId(), it.getName(), it.getType(), it.getMode()};
+            contents[i] = new String[]{it.getPageId(), it.getName(), it.getType(), it.getMode()};
         }
-        for (int i = 0; i < c.length; i++) {
+        for (int i = 0; i < contents.length; i++) {
             ChannelItem it = list.get(i);
-            it.setPageId(c[i][0]);
-            it.setName(c[i][1]);
-            it.setType(c[i][2]);
-            it.setMode(c[i][3]);
+            it.setPageId(contents[i][0]);
+            it.setName(contents[i][1]);
+            it.setType(contents[i][2]);
+            it.setMode(contents[i][3]);
         }
         notifyDataSetChanged();
     }

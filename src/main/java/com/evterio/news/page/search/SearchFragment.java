@@ -158,7 +158,7 @@ public class SearchFragment extends Fragment implements NextPageControl.Listener
                     if (result.getCode() == 0) {
                         // Analytics run before the list is filled, and they parse the raw response
                         // separately.
-                        setSenors(content, response);
+                        setSensors(content, response);
                         initLayout.setVisibility(View.GONE);
                         rip2_loading_layout.setVisibility(View.GONE);
                         net_error_view.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class SearchFragment extends Fragment implements NextPageControl.Listener
      * Reads data.total from the raw JSON for the search analytics event. If the data object or
      * total is missing, the JSONException is swallowed so the results still display.
      */
-    private void setSenors(String word, String response) {
+    private void setSensors(String word, String response) {
         try {
             JSONObject data = new JSONObject(response).getJSONObject("data");
             int count = data.getInt("total");

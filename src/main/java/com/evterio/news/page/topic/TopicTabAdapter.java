@@ -41,14 +41,14 @@ public class TopicTabAdapter extends BasePagerAdapter {
             return new Fragment();
         }
         SubSpecialBean bean=specialBeanList.get(position);
-        String isPaging = bean.getSubId();
+        String subId = bean.getSubId();
         // Keyed by sub id, so beans sharing a sub id share one fragment. Entries are never
         // removed, so fragments from an earlier list are reused.
-        if(fragmentMap != null && fragmentMap.containsKey(isPaging)) {
-            return fragmentMap.get(isPaging);
+        if(fragmentMap != null && fragmentMap.containsKey(subId)) {
+            return fragmentMap.get(subId);
         } else {
             TopicListFragment fragment=  TopicListFragment.newInstance(bean.getSubId(), bean.isTotal(),true,position);
-            fragmentMap.put(isPaging, fragment);
+            fragmentMap.put(subId, fragment);
             return fragment;
         }
     }

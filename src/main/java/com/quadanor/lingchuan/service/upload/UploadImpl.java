@@ -23,8 +23,8 @@ public class UploadImpl implements IUpload{
     private final static String TAG = "UploadImpl";
     private static final String IMAGE_CANCEL_TAG = "IMAGE_CANCEL_TAG";
     private static final String VIDEO_CANCEL_TAG = "VIDEO_CANCEL_TAG";
-    private UploadStatusListener uploadWf;
-    private UploadProgressListener progressWf;
+    private UploadStatusListener statusListener;
+    private UploadProgressListener progressListener;
     private int uploadCount = 0;
     private int MAX_UPLOAD = 0;
     private List<String> mUploadImageList;
@@ -56,8 +56,8 @@ public class UploadImpl implements IUpload{
                             // batch at once. The counter is reset and onError fires without
                             // sending the remaining files.
                             uploadCount = 0;
-                            if (cheachWeakReferenceNotNull(uploadWf)) {
-                                uploadWf.onError(currentUploadSrcType, "上传失败");
+                            if (isNotNull(statusListener)) {
+                                statusListener.onError(currentUploadSrcType, "上传失败");
                             }
                             return;
                         }
@@ -66,11 +66,11 @@ public class UploadImpl implements IUpload{
                     // Success is reported only when every expected reply has arrived, in upload
                     // order. For example, with 3 images onSuccess fires after the third reply.
                     if (uploadCount == MAX_UPLOAD) {
-                        if (cheachWeakReferenceNotNull(uploadWf)) {
+                        if (isNotNull(statusListener)) {
                             if (currentUploadSrcType == SrcType.IMAGE) {
-                                uploadWf.onSuccess(currentUploadSrcType, mUploadImageList);
+                                statusListener.onSuccess(currentUploadSrcType, mUploadImageList);
                             } else {
-                                uploadWf.onSuccess(currentUploadSrcType, mUploadVideoList);
+                                statusListener.onSuccess(currentUploadSrcType, mUploadVideoList);
                             }
                         }
                         uploadCount = 0;
@@ -125,7 +125,7 @@ public class UploadImpl implements IUpload{
     public void cancelUpload() {
         // Only requests tagged VIDEO_CANCEL_TAG are cancelled here; image uploads use
         // IMAGE_CANCEL_TAG.
-        DefaultHttpManager.getInstance().canncel(VIDEO_CANCEL_TAG);
+        DefaultHttpManager.getInstance().cancel(VIDEO_CANCEL_TAG);
     }
 
     private void startUploadImg() {
@@ -135,13 +135,13 @@ public class UploadImpl implements IUpload{
     }
 
     @Override
-    public void addUploadStatusListener(UploadStatusListener uploadWf) {
-        this.uploadWf = uploadWf;
+    public void addUploadStatusListener(UploadStatusListener statusListener) {
+        this.statusListener = statusListener;
     }
 
     @Override
     public void addUploadProgressListener(UploadProgressListener listener) {
-        this.progressWf = listener;
+        this.progressListener = listener;
     }
 
 
@@ -156,13 +156,13 @@ public class UploadImpl implements IUpload{
      */
     private void handleUploadError() {
         MAX_UPLOAD --;
-        if (MAX_UPLOAD == 0 && cheachWeakReferenceNotNull(uploadWf)) {
-            uploadWf.onError(currentUploadSrcType, "上传失败");
+        if (MAX_UPLOAD == 0 && isNotNull(statusListener)) {
+            statusListener.onError(currentUploadSrcType, "上传失败");
         } else if (MAX_UPLOAD > 0 && currentUploadSrcType == SrcType.IMAGE) {
             files.remove(0);
             if (uploadCount == MAX_UPLOAD) {
-                if (cheachWeakReferenceNotNull(uploadWf)) {
-                    uploadWf.onSuccess(currentUploadSrcType, mUploadImageList);
+                if (isNotNull(statusListener)) {
+                    statusListener.onSuccess(currentUploadSrcType, mUploadImageList);
                 }
                 uploadCount = 0;
             } else {
@@ -179,14 +179,14 @@ public class UploadImpl implements IUpload{
         UploadUtils.uploadFile(VIDEO_CANCEL_TAG, file, defaultHttpCallback, new ProgressCallback() {
             @Override
             public void transferred(long transf, long size) {
-                if (progressWf != null) {
-                    progressWf.onProgress(transf, size);
+                if (progressListener != null) {
+                    progressListener.onProgress(transf, size);
                 }
             }
         });
     }
 
-    private boolean cheachWeakReferenceNotNull(Object object) {
+    private boolean isNotNull(Object object) {
         return object != null;
     }
 

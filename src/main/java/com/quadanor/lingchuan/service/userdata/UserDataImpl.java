@@ -78,7 +78,7 @@ public class UserDataImpl implements IUserData {
     }
 
     @Override
-    public String getSexy() {
+    public String getSex() {
         return UserInfoManager.getSex();
     }
 

@@ -82,9 +82,9 @@ public class HomeActivity extends BaseAppCompatActivity implements EasyPermissio
      * granted, the download starts directly.
      */
     private void checkSDPermission() {
-        String StockPermission[] = {Manifest.permission.READ_EXTERNAL_STORAGE,
+        String storagePermissions[] = {Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (!EasyPermissions.hasPermissions(this, StockPermission)) {
+        if (!EasyPermissions.hasPermissions(this, storagePermissions)) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             alertDialog.setCancelable(false);
             alertDialog.setMessage("为保证您正常的使用此功能，需要获取您存储空间使用权限");
@@ -93,7 +93,7 @@ public class HomeActivity extends BaseAppCompatActivity implements EasyPermissio
                 public void onClick(DialogInterface dialog, int which) {
                     // Request code 2222 must match the checks in onPermissionsGranted and
                     // onPermissionsDenied.
-                    EasyPermissions.requestPermissions(HomeActivity.this, " ", 2222, StockPermission);
+                    EasyPermissions.requestPermissions(HomeActivity.this, " ", 2222, storagePermissions);
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 }
             });
@@ -130,7 +130,7 @@ public class HomeActivity extends BaseAppCompatActivity implements EasyPermissio
         StatusBarUtil.immersive(this);
         handleIntent();
         initViews();
-        bindPalyService();
+        bindPlayService();
         checkAppUpdate();
     }
 
@@ -257,7 +257,7 @@ public class HomeActivity extends BaseAppCompatActivity implements EasyPermissio
         JZVideoPlayer.releaseAllVideos();
     }
 
-    private void bindPalyService() {
+    private void bindPlayService() {
         Intent intent = new Intent();
         intent.setClass(this, PlayService.class);
         mPlayServiceConnection = new PlayServiceConnection();
@@ -316,7 +316,7 @@ public class HomeActivity extends BaseAppCompatActivity implements EasyPermissio
     }
 
 
-    public void getLocationStr() {
+    public void requestLocation() {
         LocationManager.getGDLocationInfo(this, new GdLocationInfoListener() {
             @Override
             public void onLocationSuccess(AMapLocation aMapLocation) {

@@ -32,7 +32,7 @@ public class RoadConditionActivityTest {
 
     private List<PostModel> open(Intent intent) throws Exception {
         c = Robolectric.buildActivity(RoadConditionActivity.class, intent).setup();
-        List<PostModel> rows = ((RoadConditionAdapter) ((RecyclerView) c.get().findViewById(R.id.recyclerView)).getAdapter()).getLabelModels();
+        List<PostModel> rows = ((RoadConditionAdapter) ((RecyclerView) c.get().findViewById(R.id.recyclerView)).getAdapter()).getPostModels();
         assertTrue(Backend.idleUntil(() -> Backend.find(c.get(), "喀什东路夜间封闭") != null));
         return rows;
     }

@@ -89,7 +89,7 @@ public class UploadImplTest {
     @SuppressWarnings("unchecked")
     public void nonHttpUrlEndsBatch() throws Exception {
         up.upload(IMAGE, list(file("a.jpg", 1), file("b.jpg", 1)));
-        DefaultHttpManager.getInstance().canncel("IMAGE_CANCEL_TAG");
+        DefaultHttpManager.getInstance().cancel("IMAGE_CANCEL_TAG");
         Field f = UploadImpl.class.getDeclaredField("defaultHttpCallback");
         f.setAccessible(true);
         ((DefaultHttpCallback<String>) f.get(up)).handleResponse("{\"message\":\"upload success\",\"url\":\"files/a.jpg\"}");

@@ -68,12 +68,12 @@ public class DefaultHttpManager {
         run(null, service.post(url, body), String.class, cb);
     }
 
-    /** POST of any body (e.g. multipart), cancellable with canncel(tag). */
+    /** POST of any body (e.g. multipart), cancellable with cancel(tag). */
     public void postBody(String tag, String url, RequestBody body, DefaultHttpCallback<String> cb) {
         run(tag, service.post(url, body), String.class, cb);
     }
 
-    public synchronized void canncel(String tag) {
+    public synchronized void cancel(String tag) {
         CompositeDisposable c = tagged.remove(tag);
         if (c != null) {
             c.dispose();

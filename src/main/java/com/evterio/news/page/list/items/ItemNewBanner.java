@@ -131,9 +131,9 @@ public class ItemNewBanner extends BannerView implements BannerView.BannerListen
             // A null entry leaves the previous caption and counter in place.
             if (newBannerInfo != null) {
                 bannerDesc.setText(newBannerInfo.getTitle());
-                int size = RippleApi.getInstance().getCurrentFontSize();
-                bannerDesc.setTextSize(size);
-                this.indecatorText.setText((position + 1) + "/" + this.size);
+                int fontSize = RippleApi.getInstance().getCurrentFontSize();
+                bannerDesc.setTextSize(fontSize);
+                this.indicatorText.setText((position + 1) + "/" + this.size);
             }
 
     }

@@ -31,7 +31,7 @@ public class ItemPicsCollectionView extends LinearLayout {
 
     private ImageView bigPicImage;
     private ImageView videoPlayImage;
-    private TextView liveTime;
+    private TextView time;
     private TextView title;
     private TextView picsCount;
     private TextView author;
@@ -55,7 +55,7 @@ public class ItemPicsCollectionView extends LinearLayout {
 
         bigPicImage = findViewById(R.id.bigPicImage);
         videoPlayImage = findViewById(R.id.videoPlayImage);
-        liveTime = findViewById(R.id.time);
+        time = findViewById(R.id.time);
         title = findViewById(R.id.title);
         picsCount = findViewById(R.id.picsCount);
         author = findViewById(R.id.author);
@@ -102,7 +102,7 @@ public class ItemPicsCollectionView extends LinearLayout {
             }
             // Collection cards never show the play icon.
             videoPlayImage.setVisibility(GONE);
-            liveTime.setText(RelativeDateFormat.format(info.getPushtime()));
+            time.setText(RelativeDateFormat.format(info.getPushtime()));
             title.setText(info.getTitle());
             int titleSize = RippleApi.getInstance().getCurrentFontSize();
             title.setTextSize(titleSize);

@@ -27,7 +27,7 @@ public class ItemTopicBigPicView extends LinearLayout {
     private ImageView bigPicImage;
     private TextView itemTitle;
     private TextView viewCount;
-    private TextView liveTime;
+    private TextView time;
     private TopicInfoModel topicData;
     private String src;
 
@@ -46,7 +46,7 @@ public class ItemTopicBigPicView extends LinearLayout {
         bigPicImage = findViewById(R.id.bigPicImage);
         itemTitle = findViewById(R.id.itemTitle);
         viewCount = findViewById(R.id.viewCount);
-        liveTime = findViewById(R.id.time);
+        time = findViewById(R.id.time);
 
         bigPicImage.setOnClickListener(new OnClickListener() {
             @Override
