@@ -1,5 +1,7 @@
 package com.evterio.base.utils;
 
+import android.text.format.DateUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -12,7 +14,7 @@ public class RelativeDateFormat {
         if (t <= 0) {
             return time == null ? "" : String.valueOf(time);
         }
-        long d = (System.currentTimeMillis() - t) / 60000;
+        long d = (System.currentTimeMillis() - t) / DateUtils.MINUTE_IN_MILLIS;
         if (d < 1) {
             return "刚刚";
         } else if (d < 60) {

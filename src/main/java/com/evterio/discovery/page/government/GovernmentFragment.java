@@ -100,7 +100,7 @@ public class GovernmentFragment extends BaseRecyclerViewFragment {
         TextView textView=commonTitle.findViewById(R.id.title);
         textView.setVisibility(View.VISIBLE);
         textView.setText("政风行风");
-        return 0;
+        return View.VISIBLE;
 
     }
 

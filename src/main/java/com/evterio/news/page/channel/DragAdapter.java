@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -16,8 +17,8 @@ public class DragAdapter extends BaseAdapter {
     private final Context context;
     private final ArrayList<ChannelItem> list;
     private boolean visible = true;
-    private int removePosition = -1;
-    private int dragPosition = -1;
+    private int removePosition = AdapterView.INVALID_POSITION;
+    private int dragPosition = AdapterView.INVALID_POSITION;
     protected boolean showDelete = true;
 
     public DragAdapter(Context context, ArrayList<ChannelItem> list) {
@@ -69,7 +70,7 @@ public class DragAdapter extends BaseAdapter {
         if (removePosition >= 0 && removePosition < list.size()) {
             list.remove(removePosition);
         }
-        removePosition = -1;
+        removePosition = AdapterView.INVALID_POSITION;
         notifyDataSetChanged();
     }
 

@@ -32,7 +32,7 @@ public class ShareImpl implements IShare {
     public void share(final Activity activity, final ShareInfo info) {
         final IShareListener sl = shareListener;
         final IActionListener al = actionListener;
-        String[] items = new String[info.copyShow ? 6 : 5];
+        String[] items = new String[info.copyShow ? NAMES.length : PLATFORMS.length];
         System.arraycopy(NAMES, 0, items, 0, items.length);
         final boolean[] chosen = {false};
         new AlertDialog.Builder(activity).setTitle("分享到").setItems(items, (d, which) -> {
