@@ -52,8 +52,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter {
         } else {
             view = new TextView(parent.getContext());
         }
-        DiscoveryViewHolder holder = new DiscoveryViewHolder(view);
-        return holder;
+        return new DiscoveryViewHolder(view);
     }
 
     @Override
@@ -62,7 +61,6 @@ public class DiscoveryAdapter extends RecyclerView.Adapter {
         if (view instanceof ItemHotPlatformView) {
             // The hot platform row takes no data from its model, because its three entries are
             // fixed in the view.
-            ItemHotPlatformView itemHotPlatformView = (ItemHotPlatformView) view;
         } else if (view instanceof ItemGridView) {
             ItemGridView gridView = (ItemGridView) view;
             DiscoveryShowModel showModel = showModels.get(position);

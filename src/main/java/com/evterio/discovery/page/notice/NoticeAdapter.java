@@ -39,9 +39,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         NoticeItemView itemView = new NoticeItemView(parent.getContext());
-        NoticeItemViewHolder holder = new NoticeItemViewHolder(itemView);
-
-        return holder;
+        return new NoticeItemViewHolder(itemView);
     }
 
     @Override

@@ -101,14 +101,13 @@ public class RoadConditionAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Copies post fields into the UgcModel shape that is sent to the detail page. The final like
-     * count is the post's own.
+     * Copies post fields into the UgcModel shape that is sent to the detail page. The like count
+     * is the post's own.
      */
     private UgcModel convertToUgcModel(PostModel postModel) {
         UgcModel ugcModel = new UgcModel();
         ugcModel.setDocid(postModel.getPostId());
         ugcModel.setUgc_headimgurl(postModel.getReleasePortrait());
-        ugcModel.setLikeNum(0);
         ugcModel.setCtime(postModel.getCtime());
         ugcModel.setUgc_userId(postModel.getUserId());
         ugcModel.setSrcontent(postModel.getContent());

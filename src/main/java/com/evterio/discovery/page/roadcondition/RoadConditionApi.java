@@ -99,9 +99,7 @@ public class RoadConditionApi {
         // An empty page is reported as an empty list, and the like-count request is skipped.
         if (noteIds.size() == 0) {
             if (listener != null) {
-                if (listener != null) {
-                    listener.onSuccess(pageNo, showModels);
-                }
+                listener.onSuccess(pageNo, showModels);
                 return;
             }
         }

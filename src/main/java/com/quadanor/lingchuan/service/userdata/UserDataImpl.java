@@ -168,7 +168,7 @@ public class UserDataImpl implements IUserData {
                         }
                         if (callBack != null && userInfoResult.getData() != null) {
                             // Only status 1 maps to true.
-                            callBack.status(userInfoResult.getData().getStatus() == 1 ? true : false);
+                            callBack.status(userInfoResult.getData().getStatus() == 1);
                         }
                     }
                 });

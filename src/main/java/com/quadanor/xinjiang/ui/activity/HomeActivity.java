@@ -356,8 +356,7 @@ public class HomeActivity extends BaseAppCompatActivity implements EasyPermissio
         // This tears down what onCreate set up: the service binding and the download broadcast.
         // Chat is logged out as well.
         unbindService(mPlayServiceConnection);
-        IChat service = IService.getService(IChat.class);
-        service.loginOut();
+        IService.getService(IChat.class).loginOut();
         DownloadApk.unregisterBroadcast(this);
     }
 

@@ -174,8 +174,7 @@ public class SplashActivity extends AppCompatActivity {
                     }).map(new Function<String, ConfigResult>() {
                         @Override
                         public ConfigResult apply(String s) throws Exception {
-                            ConfigResult result = JSON.parseObject(s, ConfigResult.class);
-                            return result;
+                            return JSON.parseObject(s, ConfigResult.class);
                         }
                     }).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

@@ -88,7 +88,7 @@ public class PersonTopicDetailsActivityTest {
         open("");
         EventBus.getDefault().register(this);
         UserInfoManager.saveUserInfo(Collections.singletonMap("userId", "u1"));
-        View a4 = rv.getChildAt(0), a5 = rv.getChildAt(1);
+        View a4 = rv.getChildAt(0);
         a4.findViewById(R.id.follow).performClick();
         assertTrue(Backend.idleUntil(() -> got != null));
         assertEquals("mn2yes", got.userId + got.status);

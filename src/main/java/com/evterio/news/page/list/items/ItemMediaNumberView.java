@@ -115,7 +115,7 @@ public class ItemMediaNumberView extends LinearLayout {
 
                     // Only the exact string "yes" counts as followed. Null or any other value
                     // sends addFocus.
-                    isFocused = "yes".equals(isFollow)?true:false;
+                    isFocused = "yes".equals(isFollow);
                     if(isFocused){
                         mediaNumberApi.cancelFocus();
                     }else{
@@ -189,8 +189,7 @@ public class ItemMediaNumberView extends LinearLayout {
 
 
         adapter.getModels().clear();
-        List<Model> models = itemData.getSubModels();
-        adapter.setModels(models);
+        adapter.setModels(itemData.getSubModels());
         adapter.notifyDataSetChanged();
 
         // Read back from the adapter so the touch threshold matches what is actually displayed.

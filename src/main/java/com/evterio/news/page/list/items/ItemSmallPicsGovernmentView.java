@@ -50,7 +50,7 @@ public class ItemSmallPicsGovernmentView extends LinearLayout {
     }
 
     public void setData(Model data) {
-        String moduleName = data.getModuleName();;
+        String moduleName = data.getModuleName();
         // A null or empty module name hides the whole heading row instead of showing a blank
         // title.
         if (TextUtils.isEmpty(moduleName)) {
