@@ -210,13 +210,13 @@ public class SearchFragment extends Fragment implements NextPageControl.Listener
         KeyboardUtils.hideSoftKeyboard(getActivity());
         List<Model> models = new ArrayList<>();
         ArticleInfoModel data = result.getData();
-        List<ArticleInfo> djList = data != null ? data.getResults() : null;
-        if (data != null && djList != null) {
+        List<ArticleInfo> articles = data != null ? data.getResults() : null;
+        if (data != null && articles != null) {
             if (page == 1) {
                 adapter.getModels().clear();
                 adapter.notifyDataSetChanged();
             }
-            for (ArticleInfo articleInfo : djList) {
+            for (ArticleInfo articleInfo : articles) {
                 Model model = new Model();
                 if ("official".equals(articleInfo.getContentType())) {
                     articleInfo.setSrc("6");
@@ -231,7 +231,7 @@ public class SearchFragment extends Fragment implements NextPageControl.Listener
             }
             // Reports how many items this page returned, for example 10 for a full page of
             // pageSize 10, or 3 for a short page.
-            nextPageControl.parsePageData(djList.size(), page);
+            nextPageControl.parsePageData(articles.size(), page);
             adapter.setModels(models);
             adapter.notifyDataSetChanged();
         } else {
